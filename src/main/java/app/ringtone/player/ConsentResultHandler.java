@@ -1,0 +1,64 @@
+package app.ringtone.player;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.syrafen.ringtone.bellsoundringtone.MainActivity;
+
+/**
+ * Consent result target. Type 0 shows the error in a toast. Any other type logs the error, then
+ * may start ad setup and refresh the menu.
+ */
+public final class ConsentResultHandler {
+    public final MainActivity activity;
+    public final int type;
+
+    public ConsentResultHandler(MainActivity a, int t) {
+        type = t;
+        activity = a;
+    }
+
+    public final void handleConsentResult(k2.c consentError) {
+        MainActivity mainActivity = activity;
+        switch (type) {
+            case 0:
+                Boolean picker = MainActivity.isRingtonePicker;
+                mainActivity.getClass();
+                if (consentError != null) {
+                    // Duration 0 is Toast.LENGTH_SHORT.
+                    Toast toast = Toast.makeText(mainActivity, consentError.a, 0);
+                    toast.show();
+                    return;
+                }
+                return;
+            default:
+                if (consentError != null) {
+                    Boolean pickerMode = MainActivity.isRingtonePicker;
+                    mainActivity.getClass();
+                    String tag = "ContentValues";
+                    String formattedMessage = consentError.b + ": " + consentError.a;
+                    Log.w(tag, formattedMessage);
+                }
+                
+                // getAndSet(true) lets the initializer thread start at most once per activity. The
+                // flag is only consumed when consentInformation.a() is true.
+                if (mainActivity.consentInformation.a()
+                        && !mainActivity.adsInitCalled.getAndSet(true)) {
+                    
+                    Thread initializerThread = new Thread(new A.a_2(mainActivity, 13));
+                    initializerThread.start();
+                    // pickerFlag is set only after the thread starts. MainActivity's layout
+                    // listener loads the banner only once this flag is true.
+                    MainActivity.pickerFlag = true;
+                }
+                
+                // On state 3 the options menu is rebuilt.
+                if (mainActivity.consentInformation.b() == 3) {
+                    mainActivity.invalidateOptionsMenu();
+                    return;
+                }
+                
+                return;
+        }
+    }
+}
