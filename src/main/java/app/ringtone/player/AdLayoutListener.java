@@ -16,10 +16,10 @@ import java.util.UUID;
  * any other value casts it to MainActivity.
  */
 public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final e.k_2 target;
+    public final compat.CompatActivity target;
     public final int type;
 
-    public AdLayoutListener(e.k_2 targetComponent, int constValue) {
+    public AdLayoutListener(compat.CompatActivity targetComponent, int constValue) {
         type = constValue;
         target = targetComponent;
     }
@@ -73,9 +73,9 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 MainActivity mainActivity = (MainActivity) target;
                 if (!mainActivity.adLayoutDone) {
                     mainActivity.adLayoutDone = true;
-                    // If pickerFlag is still false here, adLayoutDone has already been set to
+                    // If stateFlag is still false here, adLayoutDone has already been set to
                     // true, so this listener never loads the banner on a later pass.
-                    if (MainActivity.pickerFlag) {
+                    if (MainActivity.stateFlag) {
                         Rect currentBounds = null;
                         if (Build.VERSION.SDK_INT >= 30) {
                             WindowMetrics windowMetrics =

@@ -1,10 +1,12 @@
 package app.ringtone.player;
 
 import C1.H_2;
-import C1.V_2;
 import C1.a0_2;
-import C1.b0_2;
-import C1.g0_2;
+
+import consent.ConsentInfo;
+import consent.ConsentInfoProvider;
+import consent.ConsentRuntime;
+import consent.ConsentUpdateTask;
 
 import android.util.Log;
 import android.view.MenuItem;
@@ -36,25 +38,25 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
             ConsentResultHandler resultHandler = new ConsentResultHandler(activity, 0);
             
             C1.o_2 consentForm =
-                (C1.o_2) ((V_2) C1.c.c(activity).l).a_4();
+                (C1.o_2) ((ConsentInfoProvider) ConsentRuntime.of(activity).l).get();
             consentForm.getClass();
                 
             H_2.a();
                 
-            b0_2 consentInfo = (b0_2) ((V_2) C1.c.c(activity)
-                .n).a_4();
+            ConsentInfo consentInfo = (ConsentInfo) ((ConsentInfoProvider) ConsentRuntime.of(activity)
+                .infoProvider).get();
                 
             // Each early exit posts a C1.n_2 through H_2.a with resultHandler and its own code
             // from 0 to 3, instead of calling the handler inline.
             if (consentInfo == null) {
                 H_2.a.post(new C1.n_2(resultHandler, 0));
-            } else if (!(consentInfo.c.c.get() != null || consentInfo.b() == 2)) {
+            } else if (!(consentInfo.c.c.get() != null || consentInfo.privacyOptionsStatus() == 2)) {
 
                 H_2.a.post(new C1.n_2(resultHandler, 1));
                 if (consentInfo.d() ) {
                     boolean isRetryInProgress = false;
-                    // The in-progress flag is read while holding consentInfo.e.
-                    synchronized (consentInfo.e) {
+                    // The in-progress flag is read while holding consentInfo.lock.
+                    synchronized (consentInfo.lock) {
                         isRetryInProgress = consentInfo.g;
                     }
                     if (!isRetryInProgress) {
@@ -62,7 +64,7 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
                         // returns true at once.
                         consentInfo.c(true);
                         isHandled = true;
-                        f0_2 errorListener = consentInfo.h;
+                        f0_2 errorListener = consentInfo.parameters;
                         
                         a0_2 successListener =
                             new a0_2(consentInfo);
@@ -70,16 +72,16 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
                         a0_2 retryFailureListener =
                             new a0_2(consentInfo);
                         
-                        C1.c sdk = consentInfo.b;
+                        ConsentRuntime sdk = consentInfo.runtime;
                         sdk.getClass();
                         
-                        g0_2 fetchTask =
-                            new g0_2(sdk,activity,
+                        ConsentUpdateTask fetchTask =
+                            new ConsentUpdateTask(sdk,activity,
                                 errorListener,
                                 successListener,
                                 retryFailureListener,0);
                         
-                        ((Executor) sdk.j).execute(fetchTask);
+                        ((Executor) sdk.backgroundExecutor).execute(fetchTask);
                         return isHandled;
                     }
                 }
@@ -89,7 +91,7 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
                     "Retry request is not executed. consentInfoUpdateHasBeenCalled="
                         + consentInfo.d() + ", retryRequestIsInProgress="
                         + consentInfo.e());
-            } else if (consentInfo.b() == 2) {
+            } else if (consentInfo.privacyOptionsStatus() == 2) {
                 H_2.a.post(new C1.n_2(resultHandler, 2));
             } else {
                 C1.k_2 formReference =

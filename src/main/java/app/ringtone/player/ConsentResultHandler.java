@@ -41,19 +41,19 @@ public final class ConsentResultHandler {
                 }
                 
                 // getAndSet(true) lets the initializer thread start at most once per activity. The
-                // flag is only consumed when consentInformation.a() is true.
-                if (mainActivity.consentInformation.a()
-                        && !mainActivity.adsInitCalled.getAndSet(true)) {
+                // flag is only consumed when adRequestHelper.a() is true.
+                if (mainActivity.adRequestHelper.a()
+                        && !mainActivity.initStarted.getAndSet(true)) {
                     
                     Thread initializerThread = new Thread(new A.a_2(mainActivity, 13));
                     initializerThread.start();
-                    // pickerFlag is set only after the thread starts. MainActivity's layout
+                    // stateFlag is set only after the thread starts. MainActivity's layout
                     // listener loads the banner only once this flag is true.
-                    MainActivity.pickerFlag = true;
+                    MainActivity.stateFlag = true;
                 }
                 
                 // On state 3 the options menu is rebuilt.
-                if (mainActivity.consentInformation.b() == 3) {
+                if (mainActivity.adRequestHelper.privacyOptionsStatus() == 3) {
                     mainActivity.invalidateOptionsMenu();
                     return;
                 }

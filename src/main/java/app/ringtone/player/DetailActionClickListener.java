@@ -119,8 +119,8 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 }
             case 2:
                 DetailActivity standardActivity = detailActivity;
-                // The set actions and saving check getLocalFile, not isDownloaded.
-                if (standardActivity.ringtone.getLocalFile() == null) {
+                // The set actions and saving check getFile, not isDownloaded.
+                if (standardActivity.ringtone.getFile() == null) {
                     Toast.makeText(standardActivity, 2131820637, Toast.LENGTH_SHORT).show();
                 } else {
                     standardActivity.setRingtoneAs("standard");
@@ -128,7 +128,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 DetailActivity contactActivity = detailActivity;
-                if (contactActivity.ringtone.getLocalFile() == null) {
+                if (contactActivity.ringtone.getFile() == null) {
                     Toast.makeText(contactActivity, 2131820637, Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -145,7 +145,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 break;
             case 4:
                 DetailActivity notificationActivity = detailActivity;
-                if (notificationActivity.ringtone.getLocalFile() == null) {
+                if (notificationActivity.ringtone.getFile() == null) {
                     Toast.makeText(notificationActivity, 2131820637, Toast.LENGTH_SHORT).show();
                 } else {
                     notificationActivity.setRingtoneAs("notification");
@@ -153,7 +153,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 break;
             case 0:
                 DetailActivity downloadActivity = detailActivity;
-                if (downloadActivity.ringtone.getLocalFile() == null) {
+                if (downloadActivity.ringtone.getFile() == null) {
                     Toast.makeText(downloadActivity, 2131820637, Toast.LENGTH_SHORT).show();
                 } else {
                     Context context = MyApplication.getInstance();
@@ -211,7 +211,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 break;
             default:
                 DetailActivity alarmActivity = detailActivity;
-                if (alarmActivity.ringtone.getLocalFile() == null) {
+                if (alarmActivity.ringtone.getFile() == null) {
                     Toast.makeText(alarmActivity, 2131820637, Toast.LENGTH_SHORT).show();
                 } else {
                     alarmActivity.setRingtoneAs("alarm");

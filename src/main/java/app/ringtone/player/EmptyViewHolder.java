@@ -2,12 +2,12 @@ package app.ringtone.player;
 
 import android.view.View;
 
-import l0.Z_2;
+import recycler.ItemHolder;
 
 /**
  * Holder for rows with no views to bind. It only wraps itemView.
  */
-public final class EmptyViewHolder extends Z_2 {
+public final class EmptyViewHolder extends ItemHolder {
     public EmptyViewHolder(View itemView) {
         super(itemView);
     }

@@ -108,7 +108,7 @@ public final class RingtoneListAdapter extends ItemAdapter {
       return;
     }
 
-    ViewHolder h = (ViewHolder) holder;
+    RingtoneViewHolder h = (RingtoneViewHolder) holder;
     RingtoneItem item = (RingtoneItem) ((ArrayList) itemSource.k).get(position);
     item.position = position;
     h.titleView.setText(item.title);
@@ -145,7 +145,7 @@ public final class RingtoneListAdapter extends ItemAdapter {
       h.setButton.setBackgroundResource(R.drawable.back4);
     }
     String seconds = formatter.format(intMinutes) + ":" + formatter.format(intSeconds);
-    h.durationView.setText(seconds);
+    h.artistView.setText(seconds);
     // visibility 0 marks the item that is playing. Its progress bar is kept in progressBar. Any
     // other item is reset by updateState() before its views are set.
     if (item.visibility == 0) {
@@ -194,7 +194,7 @@ public final class RingtoneListAdapter extends ItemAdapter {
       return new EmptyViewHolder(v);
     }
     View v = inflater.inflate(R.layout.list_item, parent, false);
-    return new ViewHolder(v);
+    return new RingtoneViewHolder(v);
   }
 
   /**

@@ -35,9 +35,9 @@ public final class RingtonePickListener implements View.OnClickListener {
             context = MyApplication.getInstance();
             Boolean picker = MainActivity.isRingtonePicker;
             MainActivity instance;
-            // MainActivity.instance is read while holding the MainActivity class lock.
+            // MainActivity.current is read while holding the MainActivity class lock.
             synchronized (MainActivity.class) {
-                instance = MainActivity.instance;
+                instance = MainActivity.current;
             }
             context.getClass();
             // The tone is returned only if permissions are already granted. Otherwise they are
@@ -52,9 +52,9 @@ public final class RingtonePickListener implements View.OnClickListener {
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, uri);
                 // The picker activity gets RESULT_OK with the tone's URI and finishes.
                 // isRingtonePicker is cleared before it finishes.
-                MainActivity.lastActivity.setResult(Activity.RESULT_OK, intent);
+                MainActivity.last.setResult(Activity.RESULT_OK, intent);
                 MainActivity.isRingtonePicker = false;
-                MainActivity.lastActivity.finish();
+                MainActivity.last.finish();
                 return;
             }
         }
@@ -76,12 +76,12 @@ public final class RingtonePickListener implements View.OnClickListener {
                     Boolean picker = MainActivity.isRingtonePicker;
                     MainActivity instance;
                     synchronized (MainActivity.class) {
-                        instance = MainActivity.instance;
+                        instance = MainActivity.current;
                     }
                     Intent intent = new Intent(instance, DetailActivity.class);
                     // The tone is passed to DetailActivity as "item_id" holding ringtone.key.
                     intent.putExtra("item_id", ringtone.key);
-                    MainActivity.getInstance().startActivity(intent);
+                    MainActivity.getCurrent().startActivity(intent);
                 }
                 break;
         }

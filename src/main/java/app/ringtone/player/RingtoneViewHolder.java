@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.syrafen.ringtone.bellsoundringtone.R;
 
-import l0.Z_2;
+import recycler.ItemHolder;
 
 import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Looks up the row's views once per holder, so binding reuses these fields.
  */
-public final class RingtoneViewHolder extends Z_2 {
+public final class RingtoneViewHolder extends ItemHolder {
     public final TextView artistView;
     public final ProgressBar downloadProgress;
     public final Button playButton;

@@ -15,13 +15,13 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public final void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
         MainActivity activity = mainActivity;
-        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
+        activity.audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
         // The volume is read back instead of using value, so the text shows the level the system
         // actually set.
         double volumePercentage = Math.ceil(
-            ((double)activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / 
-            (double)activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 100.0);
-        activity.volumeText.setText(volumePercentage + " %");
+            ((double)activity.audio.getStreamVolume(AudioManager.STREAM_MUSIC) / 
+            (double)activity.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 100.0);
+        activity.vtext.setText(volumePercentage + " %");
     }
 
     @Override

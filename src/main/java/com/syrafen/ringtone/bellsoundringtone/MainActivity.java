@@ -14,6 +14,7 @@ import requestcallbacks.UpdateFailureCallback;
 
 import support.AttachedComponent;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff.Mode;
 import android.graphics.PorterDuffColorFilter;
@@ -83,6 +84,9 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
     public final AtomicBoolean initStarted = new AtomicBoolean(false);
 
     public AttachedComponent attachedComponent;
+
+    public boolean adLayoutDone = false;
+    public Z0.a_2 interstitialAd;
 
     /**
      * Called when the activity is first created.
@@ -217,7 +221,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
         if (focusChange <= 0) {
             //LOSS -> PAUSE
             if (adapter.player != null)
-                adapter.pause(adapter.selected);
+                adapter.pause(adapter.selectedItem);
         }
     }
 
@@ -243,6 +247,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
         PopupMenu popup = new PopupMenu(this, menuItemView);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.popup_menu, popup.getMenu());
+        popup.getMenu().findItem(R.id.privacy_policy).setIntent(new Intent(this, PrivacyPolicy.class));
         popup.show();
 
         // set a listener

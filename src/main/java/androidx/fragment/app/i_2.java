@@ -1,0 +1,25 @@
+package androidx.fragment.app;
+
+import android.Manifest;
+import android.content.DialogInterface;
+
+import com.google.android.gms.internal.ads.Ip;
+import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
+
+/**
+ * Once the storage rationale dialog goes, the storage permission is requested.
+ */
+public final class i_2 implements DialogInterface.OnDismissListener {
+    public final DetailActivity detailActivity;
+    public final int mode;
+
+    public i_2(DetailActivity activity, int m) {
+        mode = m;
+        detailActivity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        Ip.w(detailActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+    }
+}

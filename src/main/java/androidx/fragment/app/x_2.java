@@ -1,0 +1,24 @@
+package androidx.fragment.app;
+
+import com.syrafen.ringtone.bellsoundringtone.MainActivity;
+
+/**
+ * Back on the main screen: shows the loaded interstitial, which finishes the screen when dismissed,
+ * or finishes at once when none is loaded.
+ */
+public final class x_2 implements Runnable {
+    public final MainActivity mainActivity;
+
+    public x_2(MainActivity activity) {
+        mainActivity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (mainActivity.interstitialAd != null) {
+            mainActivity.interstitialAd.show(mainActivity);
+        } else {
+            mainActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import app.ringtone.player.RingtoneItem;
+import app.ringtone.player.RingtoneListAdapter;
+
+/**
+ * Play button of a list row, whose tag is the row's tone. A tone not on disk is downloaded first (a
+ * bundled one is copied at once and plays); a tone that plays is paused.
+ */
+public final class k_2 implements View.OnClickListener {
+    public final RingtoneListAdapter adapter;
+    public final int mode;
+
+    public k_2(RingtoneListAdapter listAdapter, int m) {
+        mode = m;
+        adapter = listAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RingtoneItem item = (RingtoneItem) view.getTag();
+        if (!item.isDownloaded()) {
+            item.download();
+            if (!item.isDownloaded()) {
+                return;
+            }
+        }
+        RingtoneItem playing = RingtoneListAdapter.nowPlaying;
+        if (item == adapter.selectedItem && adapter.player != null && adapter.player.isPlaying()) {
+            adapter.pause(item);
+        } else {
+            if (playing != null && playing != item) {
+                playing.updateState();
+            }
+            adapter.play(item);
+            adapter.selectedItem = item;
+            RingtoneListAdapter.nowPlaying = item;
+        }
+        adapter.d(item.position);
+        // The ticker reads the progress bar of the playing row, so it starts after the row is bound again.
+        adapter.handler.removeCallbacks(adapter.progressTicker);
+        adapter.handler.postDelayed(adapter.progressTicker, 100L);
+    }
+}

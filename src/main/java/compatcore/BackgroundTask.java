@@ -1,0 +1,22 @@
+package compatcore;
+
+import com.google.android.gms.internal.ads.gc;
+import com.syrafen.ringtone.bellsoundringtone.MyApplication;
+
+/**
+ * The application's startup work, off the main thread: loads the ringtone catalogue.
+ */
+public final class BackgroundTask implements Runnable {
+    public final MyApplication app;
+    public final int mode;
+
+    public BackgroundTask(MyApplication application, int m) {
+        mode = m;
+        app = application;
+    }
+
+    @Override
+    public final void run() {
+        gc.m().load(app);
+    }
+}

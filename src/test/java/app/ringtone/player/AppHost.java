@@ -1,0 +1,112 @@
+package app.ringtone.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.android.gms.internal.ads.gc;
+import com.syrafen.ringtone.bellsoundringtone.MainActivity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The host's part for the tests: media info for the player, a media library, and the launcher's start. */
+final class AppHost {
+    private static Object lastCatalogue;
+
+    /** Runs the main looper's work for the given time. */
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the main screen as the launcher does, once the application has loaded its catalogue. */
+    static ActivityController<MainActivity> launchMain(Intent intent) throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Robolectric.buildContentProvider(MediaLibrary.class).create("media");
+        MainActivity.isRingtonePicker = false;
+        MainActivity.stateFlag = false;
+        RingtoneListAdapter.nowPlaying = null;
+        // Each application loads its own catalogue off the main thread.
+        while (gc.m().j.isEmpty() || gc.m().j.get(0) == lastCatalogue) {
+            Thread.sleep(5);
+            idle(0);
+        }
+        lastCatalogue = gc.m().j.get(0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle(200);
+        return controller;
+    }
+
+    /** The list's row at the given position, scrolled into view. */
+    static View row(ListView list, int position) {
+        list.setSelection(position);
+        idle(100);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The media library: rows of audio by id, each with a file of its bytes. */
+    public static final class MediaLibrary extends ContentProvider {
+        final Map<Long, ContentValues> rows = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID});
+            rows.forEach((id, row) -> {
+                if (row.getAsString(MediaStore.MediaColumns.TITLE).equals(args[0])) {
+                    cursor.addRow(new Object[]{id});
+                }
+            });
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            long id = rows.size() + 1;
+            rows.put(id, values);
+            return Uri.withAppendedPath(uri, Long.toString(id));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return rows.values().removeIf(row -> row.getAsString(MediaStore.MediaColumns.TITLE).equals(args[0])) ? 1 : 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return rows.get(Long.parseLong(uri.getLastPathSegment())).getAsString(MediaStore.MediaColumns.MIME_TYPE);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
+        }
+    }
+}
