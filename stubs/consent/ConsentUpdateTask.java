@@ -32,7 +32,9 @@ public final class ConsentUpdateTask implements Runnable {
             ConsentInfo info = (ConsentInfo) runtime.infoProvider.get();
             o_2 forms = (o_2) runtime.l.get();
             int status = ConsentRuntime.privacyOptionsRequirement;
-            if (status == 3) {
+            if (status != 3) {
+                forms.d.set(null);
+            } else {
                 forms.d.compareAndSet(null, new k_2());
             }
             H_2.a.post(() -> {

@@ -15,7 +15,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.gms.internal.ads.gc;
+import consent.ConsentRuntime;
+
+import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
+import com.syrafen.ringtone.bellsoundringtone.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,27 +34,46 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The host's part for the tests: media info for the player, a media library, and the launcher's start. */
 final class AppHost {
     private static Object lastCatalogue;
+    static MediaLibrary library;
 
     /** Runs the main looper's work for the given time. */
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Starts the main screen as the launcher does, once the application has loaded its catalogue. */
     static ActivityController<MainActivity> launchMain(Intent intent) throws InterruptedException {
+        return launchMain(intent, 2);
+    }
+
+    /**
+     * Starts the main screen as the launcher does, once the application has loaded its catalogue; the
+     * consent service answers the given privacy options status.
+     */
+    static ActivityController<MainActivity> launchMain(Intent intent, int privacyOptions) throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Robolectric.buildContentProvider(MediaLibrary.class).create("media");
+        library = Robolectric.buildContentProvider(MediaLibrary.class).create("media").get();
+        ConsentRuntime.privacyOptionsRequirement = privacyOptions;
         MainActivity.isRingtonePicker = false;
         MainActivity.stateFlag = false;
         RingtoneListAdapter.nowPlaying = null;
         // Each application loads its own catalogue off the main thread.
-        while (gc.m().j.isEmpty() || gc.m().j.get(0) == lastCatalogue) {
+        for (int i = 0; i < 2000 && (gc.m().j.isEmpty() || gc.m().j.get(0) == lastCatalogue); i++) {
             Thread.sleep(5);
             idle(0);
         }
         lastCatalogue = gc.m().j.get(0);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle(200);
+        return controller;
+    }
+
+    /** Opens the detail screen from the list row at the given position, once its tone is downloaded. */
+    static ActivityController<DetailActivity> openDetail(MainActivity main, int position) {
+        gc.m().k.get(position).download();
+        row(main.findViewById(R.id.list), position).performClick();
+        ActivityController<DetailActivity> controller =
+                Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle(100);
         return controller;
     }
 
