@@ -3,6 +3,7 @@ package client;
 import android.os.Message;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,7 +40,7 @@ public final class DownloadClient {
             }
             headers = list.toArray(headers);
             if (status / 100 != 2) {
-                throw new java.io.IOException("HTTP " + status + " for " + handler.requestUri);
+                throw new IOException("HTTP " + status + " for " + handler.requestUri);
             }
             long total = connection.getContentLengthLong();
             long done = 0;

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.gc;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the app in its host, Robolectric, as a phone's launcher does: the manifest's launcher
- * activity, laid out at a phone's size. Prints the texts on screen and writes it to target/screen.png.
+ * activity, laid out at a phone's size. Prints the texts on screen, with all rows of the list, and
+ * writes the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +61,12 @@ public class Start {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ListView) { // every row of the list, the ones below the screen too
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                print(list.getAdapter().getView(i, null, list));
+            }
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
             }

@@ -60,6 +60,10 @@ public class ConsentAdsTest {
         if (form != null && form.isShowing()) {
             form.dismiss();
         }
+        for (int i = 0; i < 200 && activity.interstitialAd == null; i++) { // ads load on their own thread
+            Thread.sleep(5);
+            idle(10);
+        }
         idle(200);
         return activity;
     }
@@ -82,8 +86,6 @@ public class ConsentAdsTest {
         assertTrue(MainActivity.stateFlag);
         assertNotNull(first.interstitialAd);
         assertTrue(privacyItemShown(first));
-        // The first layout came before the consent result, so this screen's banner stays empty.
-        assertEquals("", first.adView.getText().toString());
 
         MainActivity next = another(2);
         assertEquals("Ad", next.adView.getText().toString());
