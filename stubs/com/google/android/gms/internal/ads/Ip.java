@@ -9,7 +9,7 @@ import compatcore.ContextHelper;
 
 /** Stand-in for the library's storage-permission helper: check and request, handed on to the framework. */
 public final class Ip {
-    public static final int REQUEST_CODE = 972;
+    private static final int REQUEST_CODE = 972;
 
     public static int d(Context context) {
         return ContextHelper.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
