@@ -164,13 +164,13 @@ public class DetailActivity extends CompatActivity {
     }
 
     /**
-     * Playback stops, and the player is released, whenever the screen leaves the foreground.
+     * Playback stops, and the player is released, whenever the screen leaves the foreground; the
+     * tone then shows as paused.
      */
     @Override
     public final void onPause() {
         super.onPause();
         adView.pause();
-        handler.removeCallbacks(progressRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
