@@ -32,11 +32,13 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 // adLayoutDone is set first so that later layout passes never load a second ad.
                 if (!detailActivity.adLayoutDone) {
                     detailActivity.adLayoutDone = true;
-                    Rect currentBounds = null;
+                    Rect currentBounds = new Rect();
                     if (Build.VERSION.SDK_INT >= 30) {
                         WindowMetrics windowMetrics =
                             detailActivity.getWindowManager().getCurrentWindowMetrics();
                         currentBounds = windowMetrics.getBounds();
+                    } else {
+                        detailActivity.getWindowManager().getDefaultDisplay().getRectSize(currentBounds);
                     }
                     
                     // Falls back to the window width while the container has no width yet
@@ -76,11 +78,13 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                     // If stateFlag is still false here, adLayoutDone has already been set to
                     // true, so this listener never loads the banner on a later pass.
                     if (MainActivity.stateFlag) {
-                        Rect currentBounds = null;
+                        Rect currentBounds = new Rect();
                         if (Build.VERSION.SDK_INT >= 30) {
                             WindowMetrics windowMetrics =
                                 mainActivity.getWindowManager().getCurrentWindowMetrics();
                             currentBounds = windowMetrics.getBounds();
+                        } else {
+                            mainActivity.getWindowManager().getDefaultDisplay().getRectSize(currentBounds);
                         }
                         
                         float adWidthPixels = mainActivity.adContainer.getWidth();

@@ -223,11 +223,10 @@ public final class DownloadHandler {
     String fileName = cacheFile.getName();
     MyApplication app = this.app;
     // The cache file is moved into the tones folder, and completion broadcast, only when no file
-    // of that name is there yet. callback.d() runs in both cases.
+    // of that name is there yet and the move succeeds. callback.d() runs in every case.
     File tonesFile = new File (app.tonesDir + "/" + fileName);
     try {
-      if (!tonesFile.exists()) {
-        cacheFile.renameTo(tonesFile);
+      if (!tonesFile.exists() && cacheFile.renameTo(tonesFile)) {
         ringtoneItem.iconRes = R.drawable.tick_new_img;
         Intent intent = new Intent("DOWNLOAD_COMPLETE_NOTIFICATION");
         intent.putExtra("DOWNLOADED_ITEM_ID_KEY", ringtoneItem.key);

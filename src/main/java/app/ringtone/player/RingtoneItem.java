@@ -42,6 +42,8 @@ public final class RingtoneItem {
   public int iconRes = R.drawable.download_new_img;
   public int position = 0;
   public int progress = 0;
+  /** Tries of download() in a row that failed before a request could start. */
+  private int failedTries = 0;
 
   public RingtoneItem(String key, String title, String fileName, String duration) {
     this.title = title;
@@ -104,10 +106,15 @@ public final class RingtoneItem {
           this.downloader.get(assetsURI, new DownloadHandler(this, cacheFile, callback, app));
         }
       }
+      this.failedTries = 0;
     } catch (Exception e) {
       Log.w("ToneItem", "Failed while downloading " + remote + e);
       callback.getClass();
-      this.download(); // retry
+      if (++this.failedTries < 3) {
+        this.download(); // retry, three tries in all; the next tap starts again
+      } else {
+        this.failedTries = 0;
+      }
     }
   }
 

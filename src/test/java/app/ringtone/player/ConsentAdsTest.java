@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
@@ -36,6 +37,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAdsTest {
@@ -184,6 +186,23 @@ public class ConsentAdsTest {
     public void detailBannerLoadsAtItsFirstLayout() throws Exception {
         DetailActivity detail = openDetail(launchMain(new Intent(Intent.ACTION_MAIN)).get(), 0).get();
         assertTrue(detail.adLayoutDone);
+        assertEquals("Ad", ((TextView) detail.adView).getText().toString());
+    }
+
+    @Test
+    public void bannersBelowApi30TakeTheWindowWidthWhileTheirContainerHasNone() throws Exception {
+        consented(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("item_id", "bell_01")).create().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            main.adContainer.getViewTreeObserver().dispatchOnGlobalLayout();
+            detail.adContainer.getViewTreeObserver().dispatchOnGlobalLayout();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Ad", main.adView.getText().toString());
         assertEquals("Ad", ((TextView) detail.adView).getText().toString());
     }
 }

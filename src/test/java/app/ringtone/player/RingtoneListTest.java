@@ -26,8 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.ads.gc;
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
+import com.syrafen.ringtone.bellsoundringtone.MyApplication;
 import com.syrafen.ringtone.bellsoundringtone.R;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
@@ -105,20 +108,28 @@ public class RingtoneListTest {
         assertNull(activity.adapter.player);
     }
 
-    @Test
-    public void playDownloadsAToneThatIsNotBundledRetryingAFailure() throws Exception {
-        AtomicInteger requests = new AtomicInteger();
+    /**
+     * Serves stubs/tone-server on a free loopback port, answering 500 to the first failures requests.
+     * assets_uri names localhost:8000; this server answers for it as a proxy.
+     */
+    private static HttpServer serveTones(AtomicInteger requests, int failures) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = Files.readAllBytes(Paths.get("stubs/tone-server" + exchange.getRequestURI().getPath()));
-            exchange.sendResponseHeaders(requests.incrementAndGet() == 1 ? 500 : 200, body.length);
+            exchange.sendResponseHeaders(requests.incrementAndGet() <= failures ? 500 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
-        ProxySelector system = ProxySelector.getDefault();
-        // assets_uri names localhost:8000; this test's server answers for it as a proxy.
         ProxySelector.setDefault(ProxySelector.of(server.getAddress()));
+        return server;
+    }
+
+    @Test
+    public void playDownloadsAToneThatIsNotBundledRetryingAFailure() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        ProxySelector system = ProxySelector.getDefault();
+        HttpServer server = serveTones(requests, 1);
         try {
             MainActivity activity = launchMain(new Intent(Intent.ACTION_MAIN)).get();
             RecyclerView list = activity.findViewById(R.id.list);
@@ -135,6 +146,44 @@ public class RingtoneListTest {
             Intent done = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
             assertEquals("DOWNLOAD_COMPLETE_NOTIFICATION", done.getAction());
             assertEquals("bell_23", done.getStringExtra("DOWNLOADED_ITEM_ID_KEY"));
+        } finally {
+            ProxySelector.setDefault(system);
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aDownloadThatCannotStartOrBeStoredIsNotShownAsDone() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        ProxySelector system = ProxySelector.getDefault();
+        HttpServer server = serveTones(requests, 0);
+        try {
+            MainActivity activity = launchMain(new Intent(Intent.ACTION_MAIN)).get();
+            MyApplication app = MyApplication.getInstance();
+            RecyclerView list = activity.findViewById(R.id.list);
+            row(list, 20);
+            RingtoneItem bell = gc.m().k.get(22);
+
+            // A file where the temp dir should be: every try fails before a request, and the tries end.
+            assertTrue(app.tempDir.delete() && app.tempDir.createNewFile());
+            row(list, 22).findViewById(R.id.play).performClick();
+            assertEquals(0, requests.get());
+            assertFalse(bell.isDownloaded());
+            assertTrue(app.tempDir.delete() && app.tempDir.mkdir());
+
+            // A tones folder that cannot take the downloaded file.
+            File blocker = new File(app.getCacheDir(), "blocker");
+            assertTrue(blocker.createNewFile());
+            app.tonesDir = new File(blocker, "tones");
+            row(list, 22).findViewById(R.id.play).performClick();
+            for (int i = 0; i < 500 && bell.progress < 100; i++) {
+                Thread.sleep(10);
+                idle(10);
+            }
+            Thread.sleep(100);
+            idle(100);
+            assertEquals(1, requests.get());
+            assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
         } finally {
             ProxySelector.setDefault(system);
             server.stop(0);
