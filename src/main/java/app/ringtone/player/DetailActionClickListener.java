@@ -78,7 +78,15 @@ public final class DetailActionClickListener implements View.OnClickListener {
                                 activity.mediaPlayer.prepare();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                activity.mediaPlayer.release();
+                                activity.mediaPlayer = null;
+                                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, activity.savedAlarmVolume, 0);
                             }
+                        }
+                        // No player could be made from the file: only the toast is shown.
+                        if (activity.mediaPlayer == null) {
+                            Toast.makeText(activity, 2131820637, Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         // Every start seeks to 0, so each play begins at the start of the tone.
                         activity.mediaPlayer.seekTo(0);

@@ -53,9 +53,10 @@ public final class RingtoneItem {
   }
 
   /**
-   * Copies in 1 KB chunks. IO errors are logged, not thrown, and can leave a partial output file.
+   * Copies in 1 KB chunks. IO errors are logged, not thrown: the partial output file is deleted and
+   * false returned.
    */
-  public static void copyAssetToFile(File outFile, String assetFileName) {
+  public static boolean copyAssetToFile(File outFile, String assetFileName) {
     try {
       AssetManager assetManager = MyApplication.getInstance().getAssets();
       try (InputStream inputStream = assetManager.open(assetFileName); FileOutputStream fos = new FileOutputStream(outFile)) {
@@ -66,9 +67,12 @@ public final class RingtoneItem {
           fos.write(byte_, 0, length);
         }
       }
+      return true;
     } catch (IOException e) {
       e.printStackTrace();
       Log.e("MP3Manager", "Error copying file from assets to cache", e);
+      outFile.delete();
+      return false;
     }
   }
 
@@ -94,7 +98,9 @@ public final class RingtoneItem {
       } catch (IOException ignored) {
       }
       if (isAsset) {
-        copyAssetToFile(tonesFile, remote);
+        if (!copyAssetToFile(tonesFile, remote)) {
+          throw new IOException("Could not copy " + remote);
+        }
         callback.d(this);
         this.iconRes = R.drawable.tick_new_img;
         Intent intent = new Intent("DOWNLOAD_COMPLETE_NOTIFICATION");
@@ -119,8 +125,8 @@ public final class RingtoneItem {
   }
 
   /**
-   * Returns null only when the tone is neither in the tones folder nor an asset. An asset is
-   * copied into the tones folder on first use.
+   * Returns null when the tone is neither in the tones folder nor an asset, or its copy fails. An
+   * asset is copied into the tones folder on first use.
    */
   public final File getFile() {
     File file = new File(MyApplication.getInstance().tonesDir + "/" + this.fileName);
@@ -131,7 +137,9 @@ public final class RingtoneItem {
         return null;
       }
       String assetFileName = this.fileName;
-      copyAssetToFile(file, assetFileName);
+      if (!copyAssetToFile(file, assetFileName)) {
+        return null;
+      }
     }
     return file;
   }
@@ -152,25 +160,24 @@ public final class RingtoneItem {
     String path = MyApplication.getInstance().getExternalFilesDir(null).getAbsolutePath() + "/myRingtonFolder/Audio/";
     File _file = new File(path + "/", "" + this.key + ".mp3");
     if (!_file.exists()) {
-      try {
-        FileInputStream inputStream = new FileInputStream(file);
+      try (FileInputStream inputStream = new FileInputStream(file); FileOutputStream fos = new FileOutputStream(_file)) {
         byte[] byte_ = new byte[1024];
         int length = 0;
-        FileOutputStream fos = new FileOutputStream(_file);
         while ((length = inputStream.read(byte_)) != -1) {
           fos.write(byte_, 0, length);
         }
-        fos.close();
       } catch (Exception e) {
+        _file.delete();
         return null;
       }
     }
     Uri f = MediaStore.Audio.Media.getContentUriForPath(_file.getAbsolutePath());
 
-    Cursor cur = MyApplication.getInstance().getContentResolver().query(f, new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.TITLE + "=?", new String[]{key + ""}, null);
-    if (cur != null && cur.moveToFirst()) {
-      int id = cur.getInt(cur.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
-      return android.net.Uri.withAppendedPath(f, Integer.toString(id));
+    try (Cursor cur = MyApplication.getInstance().getContentResolver().query(f, new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.TITLE + "=?", new String[]{key + ""}, null)) {
+      if (cur != null && cur.moveToFirst()) {
+        int id = cur.getInt(cur.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
+        return android.net.Uri.withAppendedPath(f, Integer.toString(id));
+      }
     }
 
     ContentResolver resolver = MyApplication.getInstance().getContentResolver();
@@ -198,18 +205,19 @@ public final class RingtoneItem {
     Uri u1 = resolver.insert(f, cv);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-      try {
-        OutputStream out = MyApplication.getInstance().getContentResolver().openOutputStream(u1);
+      try (OutputStream out = MyApplication.getInstance().getContentResolver().openOutputStream(u1);
+           InputStream fIn = new BufferedInputStream(new FileInputStream(_file))) {
         // The whole file is read into one buffer sized from its length.
         int size = (int) _file.length();
         byte[] buffer = new byte[size];
-        InputStream fIn = new BufferedInputStream(new FileInputStream(_file));
         fIn.read(buffer, 0, size);
-        fIn.close();
         out.write(buffer);
-        out.close();
         out.flush();
       } catch (Exception e) {
+        // The half-written row goes, so a later call does not find and reuse it.
+        if (u1 != null) {
+          resolver.delete(u1, null, null);
+        }
         return null;
       }
     }
