@@ -9,9 +9,6 @@ import android.widget.BaseAdapter;
  * view, made again when a recycled view holds another view type.
  */
 public abstract class ItemAdapter extends BaseAdapter {
-    /** The adapter's observers: b() tells them that every row changed. */
-    public final Observers a = new Observers();
-
     public abstract int getItemCount();
 
     public abstract ItemHolder onCreateViewHolder(ViewGroup parent, int viewType);
@@ -19,7 +16,7 @@ public abstract class ItemAdapter extends BaseAdapter {
     public abstract void onBindViewHolder(ItemHolder holder, int position);
 
     /** One row changed: the list binds its shown rows again. */
-    public final void d(int position) {
+    public final void notifyItemChanged(int position) {
         notifyDataSetChanged();
     }
 
@@ -49,11 +46,5 @@ public abstract class ItemAdapter extends BaseAdapter {
         }
         onBindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    public final class Observers {
-        public void b() {
-            notifyDataSetChanged();
-        }
     }
 }

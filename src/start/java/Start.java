@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.gc;
+import app.ringtone.player.RingtoneCatalogue;
 
 import java.io.FileOutputStream;
 
@@ -40,7 +40,7 @@ public class Start {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        while (gc.m().k.isEmpty()) { // the catalogue loads off the main thread
+        while (RingtoneCatalogue.getInstance().shownItems.isEmpty()) { // the catalogue loads off the main thread
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -1,7 +1,8 @@
 package compatcore;
 
-import com.google.android.gms.internal.ads.gc;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
+
+import app.ringtone.player.RingtoneCatalogue;
 
 /**
  * The application's startup work, off the main thread: loads the ringtone catalogue.
@@ -17,6 +18,6 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        gc.m().load(app);
+        RingtoneCatalogue.getInstance().load(app);
     }
 }

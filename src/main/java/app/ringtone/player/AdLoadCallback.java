@@ -34,7 +34,7 @@ public final class AdLoadCallback extends Z0.b_2 {
         Log.i("ContentValues", "onAdLoaded");
         Z0.a_2 typedAdLoader =
             activity.interstitialAd;
-        com.google.ads.mediation.d_2 callback = new com.google.ads.mediation.d_2(this);
+        InterstitialDismissCallback callback = new InterstitialDismissCallback(this);
         // The loaded object must be a ka, or the cast throws ClassCastException.
         ka loadedAd = (ka) typedAdLoader;
         try {

@@ -45,7 +45,7 @@ public final class ConsentResultHandler {
                 if (mainActivity.adRequestHelper.a()
                         && !mainActivity.initStarted.getAndSet(true)) {
                     
-                    Thread initializerThread = new Thread(new A.a_2(mainActivity, 13));
+                    Thread initializerThread = new Thread(new InterstitialLoader(mainActivity));
                     initializerThread.start();
                     // stateFlag is set only after the thread starts. MainActivity's layout
                     // listener loads the banner only once this flag is true.

@@ -198,7 +198,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                             dialogParams.h = dialogParams.a.getText(android.R.string.ok);
                             dialogParams.i = null;
                             dialogParams.g = context.getString(2131820804);
-                            dialogParams.l = new androidx.fragment.app.i_2(downloadActivity, 1);
+                            dialogParams.l = new RationaleDismissListener(downloadActivity);
                             builder.h().show();
                         } else {
                             Ip.w(downloadActivity, 

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.gc;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
 import com.syrafen.ringtone.bellsoundringtone.R;
 
@@ -25,7 +24,7 @@ import util.Checks;
  */
 public final class DownloadHandler {
   public final RingtoneItem ringtoneItem;
-  public final gc callback;
+  public final RingtoneCatalogue callback;
   public final MyApplication app;
   public final boolean syncMode;
   public final boolean renameOnConflict;
@@ -36,7 +35,7 @@ public final class DownloadHandler {
   public ResponseHandler handler;
   public final boolean cancelled;
 
-  public DownloadHandler(RingtoneItem ringtoneItem, File targetFile, gc callback, MyApplication app) {
+  public DownloadHandler(RingtoneItem ringtoneItem, File targetFile, RingtoneCatalogue callback, MyApplication app) {
     this.ringtoneItem = ringtoneItem;
     this.callback = callback;
     this.app = app;
@@ -217,13 +216,13 @@ public final class DownloadHandler {
 
   public final void onSuccess() {
     File cacheFile = getTargetFile();
-    gc callback = this.callback;
+    RingtoneCatalogue callback = this.callback;
     RingtoneItem ringtoneItem = this.ringtoneItem;
     ringtoneItem.getClass();
     String fileName = cacheFile.getName();
     MyApplication app = this.app;
     // The cache file is moved into the tones folder, and completion broadcast, only when no file
-    // of that name is there yet and the move succeeds. callback.d() runs in every case.
+    // of that name is there yet and the move succeeds. callback.downloadFinished() runs in every case.
     File tonesFile = new File (app.tonesDir + "/" + fileName);
     try {
       if (!tonesFile.exists() && cacheFile.renameTo(tonesFile)) {
@@ -232,7 +231,7 @@ public final class DownloadHandler {
         intent.putExtra("DOWNLOADED_ITEM_ID_KEY", ringtoneItem.key);
         Broadcaster.getInstance(app).sendBroadcast(intent);
       }
-      callback.d(ringtoneItem);
+      callback.downloadFinished(ringtoneItem);
     } catch (Exception e) {
       Log.e("ToneItem", "Failed while renaming " + fileName + e);
       callback.getClass();

@@ -10,7 +10,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.gc;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
 import com.syrafen.ringtone.bellsoundringtone.R;
 
@@ -82,7 +81,7 @@ public final class RingtoneItem {
    */
   public final void download() {
     String remote = this.fileName;
-    gc callback = gc.m();
+    RingtoneCatalogue callback = RingtoneCatalogue.getInstance();
     try {
       MyApplication app = MyApplication.getInstance();
       String assetsURI = app.getString(R.string.assets_uri) + remote;
@@ -101,7 +100,7 @@ public final class RingtoneItem {
         if (!copyAssetToFile(tonesFile, remote)) {
           throw new IOException("Could not copy " + remote);
         }
-        callback.d(this);
+        callback.downloadFinished(this);
         this.iconRes = R.drawable.tick_new_img;
         Intent intent = new Intent("DOWNLOAD_COMPLETE_NOTIFICATION");
         intent.putExtra("DOWNLOADED_ITEM_ID_KEY", this.key);

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.google.android.gms.internal.ads.gc;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
 import com.syrafen.ringtone.bellsoundringtone.R;
@@ -19,7 +18,6 @@ import com.syrafen.ringtone.bellsoundringtone.R;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.ArrayList;
 
 import recycler.ItemAdapter;
 import recycler.ItemHolder;
@@ -31,7 +29,7 @@ import recycler.ItemHolder;
 public final class RingtoneListAdapter extends ItemAdapter {
   public static RingtoneItem nowPlaying;
   public final SharedPreferences prefs = MyApplication.getInstance().prefs;
-  public final gc itemSource;
+  public final RingtoneCatalogue itemSource;
   public final Handler handler;
   public final TaskRunnable progressTicker;
   public int savedPosition;
@@ -43,12 +41,12 @@ public final class RingtoneListAdapter extends ItemAdapter {
   public MediaPlayer player;
 
   public RingtoneListAdapter() {
-    itemSource = gc.m();
+    itemSource = RingtoneCatalogue.getInstance();
     handler = new Handler();
     progressTicker = new TaskRunnable(this, 0);
-    // Registers this adapter on the instance returned by gc.m(); the constructor does nothing else
+    // Registers this adapter on the catalogue's one instance; the constructor does nothing else
     // with it.
-    itemSource.l = this;
+    itemSource.adapter = this;
   }
 
   /**
@@ -58,10 +56,10 @@ public final class RingtoneListAdapter extends ItemAdapter {
    */
   @Override
   public final int getItemCount() {
-    // While k has fewer entries than j, one extra footer row is appended. For example, 20 of 35
-    // gives 21 rows.
-    int count = ((ArrayList) itemSource.k).size(); // Current dataset size.
-    if (count < ((ArrayList) itemSource.j).size()) {
+    // While shownItems has fewer entries than allItems, one extra footer row is appended. For
+    // example, 20 of 35 gives 21 rows.
+    int count = itemSource.shownItems.size(); // Current dataset size.
+    if (count < itemSource.allItems.size()) {
       count++; // Add one more for the footer view
     }
     return count;
@@ -76,14 +74,14 @@ public final class RingtoneListAdapter extends ItemAdapter {
   @Override
   public final int getItemViewType(int position) {
 
-    // The footer test must run before the get() below. The footer position equals k's size, so
-    // get() would be out of bounds there.
-    if ((((ArrayList) itemSource.k).size() < ((ArrayList) itemSource.j).size())
-        && position == ((ArrayList) itemSource.k).size()) {
+    // The footer test must run before the get() below. The footer position equals the size of
+    // shownItems, so get() would be out of bounds there.
+    if ((itemSource.shownItems.size() < itemSource.allItems.size())
+        && position == itemSource.shownItems.size()) {
       return 2;
     }
 
-    RingtoneItem item = (RingtoneItem) ((ArrayList) itemSource.k).get(position);
+    RingtoneItem item = itemSource.shownItems.get(position);
     String key = item.key;
     // A missing preference key counts as true, so items default to view type 0.
     boolean showDownloadButton = this.prefs.getBoolean(key, true);
@@ -109,7 +107,7 @@ public final class RingtoneListAdapter extends ItemAdapter {
     }
 
     RingtoneViewHolder h = (RingtoneViewHolder) holder;
-    RingtoneItem item = (RingtoneItem) ((ArrayList) itemSource.k).get(position);
+    RingtoneItem item = itemSource.shownItems.get(position);
     item.position = position;
     h.titleView.setText(item.title);
 
@@ -164,7 +162,7 @@ public final class RingtoneListAdapter extends ItemAdapter {
       h.loadingBar.setProgress(item.progress);
     }
 
-    h.playButton.setOnClickListener(new com.google.android.material.datepicker.k_2(this, 4));
+    h.playButton.setOnClickListener(new PlayButtonClickListener(this));
     getItemViewType(position);
     // In picker mode the set-button background is replaced and the row click uses mode 0;
     // otherwise it uses mode 1.

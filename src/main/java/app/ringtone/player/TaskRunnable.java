@@ -33,7 +33,7 @@ public final class TaskRunnable implements Runnable {
                 // updated, its row is refreshed, and nothing is reposted.
                 if (player == null || !player.isPlaying()) {
                     RingtoneListAdapter.nowPlaying.updateState();
-                    adapter.d(RingtoneListAdapter.nowPlaying.position);
+                    adapter.notifyItemChanged(RingtoneListAdapter.nowPlaying.position);
                 } else {
                     // savedPosition holds the duration and lastSize the current position. For
                     // example 3000 of 12000 ms on a max of 100 gives 25.

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.android.gms.internal.ads.gc;
 import consent.ConsentRuntime;
 
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
@@ -57,11 +56,11 @@ final class AppHost {
         MainActivity.stateFlag = false;
         RingtoneListAdapter.nowPlaying = null;
         // Each application loads its own catalogue off the main thread.
-        for (int i = 0; i < 2000 && (gc.m().j.isEmpty() || gc.m().j.get(0) == lastCatalogue); i++) {
+        for (int i = 0; i < 2000 && (RingtoneCatalogue.getInstance().allItems.isEmpty() || RingtoneCatalogue.getInstance().allItems.get(0) == lastCatalogue); i++) {
             Thread.sleep(5);
             idle(0);
         }
-        lastCatalogue = gc.m().j.get(0);
+        lastCatalogue = RingtoneCatalogue.getInstance().allItems.get(0);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle(200);
         return controller;
@@ -69,7 +68,7 @@ final class AppHost {
 
     /** Opens the detail screen from the list row at the given position, once its tone is downloaded. */
     static ActivityController<DetailActivity> openDetail(MainActivity main, int position) {
-        gc.m().k.get(position).download();
+        RingtoneCatalogue.getInstance().shownItems.get(position).download();
         row(main.findViewById(R.id.list), position).performClick();
         ActivityController<DetailActivity> controller =
                 Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();

@@ -23,7 +23,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.gc;
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
@@ -73,7 +72,7 @@ public class RingtoneListTest {
         RecyclerView list = activity.findViewById(R.id.list);
         row(list, 20);
         idle(100);
-        assertEquals(25, gc.m().k.size());
+        assertEquals(25, RingtoneCatalogue.getInstance().shownItems.size());
         assertEquals(25, list.getCount());
         assertEquals("Jingle Bell", ((TextView) row(list, 24).findViewById(R.id.item_title)).getText().toString());
     }
@@ -83,7 +82,7 @@ public class RingtoneListTest {
         org.robolectric.android.controller.ActivityController<MainActivity> controller = launchMain(new Intent(Intent.ACTION_MAIN));
         MainActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.list);
-        RingtoneItem bell = gc.m().k.get(0);
+        RingtoneItem bell = RingtoneCatalogue.getInstance().shownItems.get(0);
 
         row(list, 0).findViewById(R.id.play).performClick();
         idle(1000);
@@ -134,7 +133,7 @@ public class RingtoneListTest {
             MainActivity activity = launchMain(new Intent(Intent.ACTION_MAIN)).get();
             RecyclerView list = activity.findViewById(R.id.list);
             row(list, 20);
-            RingtoneItem bell = gc.m().k.get(22);
+            RingtoneItem bell = RingtoneCatalogue.getInstance().shownItems.get(22);
             row(list, 22).findViewById(R.id.play).performClick();
             for (int i = 0; i < 500 && !bell.isDownloaded(); i++) {
                 Thread.sleep(10);
@@ -162,7 +161,7 @@ public class RingtoneListTest {
             MyApplication app = MyApplication.getInstance();
             RecyclerView list = activity.findViewById(R.id.list);
             row(list, 20);
-            RingtoneItem bell = gc.m().k.get(22);
+            RingtoneItem bell = RingtoneCatalogue.getInstance().shownItems.get(22);
 
             // A file where the temp dir should be: every try fails before a request, and the tries end.
             assertTrue(app.tempDir.delete() && app.tempDir.createNewFile());
@@ -198,7 +197,7 @@ public class RingtoneListTest {
         assertEquals(activity.getString(2131820626), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        gc.m().k.get(1).download();
+        RingtoneCatalogue.getInstance().shownItems.get(1).download();
         row(list, 1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
@@ -209,7 +208,7 @@ public class RingtoneListTest {
     public void pickerReturnsTheTappedTone() throws Exception {
         MainActivity activity = launchMain(new Intent(RingtoneManager.ACTION_RINGTONE_PICKER)).get();
         RecyclerView list = activity.findViewById(R.id.list);
-        gc.m().k.get(2).download();
+        RingtoneCatalogue.getInstance().shownItems.get(2).download();
         row(list, 2).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Uri picked = shadowOf(activity).getResultIntent().getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);

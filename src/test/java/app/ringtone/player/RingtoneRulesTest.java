@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.gc;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
 import com.syrafen.ringtone.bellsoundringtone.R;
@@ -36,7 +35,7 @@ public class RingtoneRulesTest {
         adapter.prefs.edit().putBoolean("bell_01", false).commit();
         assertEquals(1, adapter.getItemViewType(0));
 
-        gc.m().nextPage();
+        RingtoneCatalogue.getInstance().nextPage();
         assertEquals(25, adapter.getItemCount());
         assertEquals(0, adapter.getItemViewType(20));
     }
@@ -44,9 +43,9 @@ public class RingtoneRulesTest {
     @Test
     public void durationShowsAsMinutesAndSecondsOrZeroWhenNotANumber() throws Exception {
         MainActivity activity = launchMain(new Intent(Intent.ACTION_MAIN)).get();
-        gc.m().k.set(0, new RingtoneItem("a", "A", "a.mp3", "125"));
-        gc.m().k.set(1, new RingtoneItem("b", "B", "b.mp3", "long"));
-        activity.adapter.a.b();
+        RingtoneCatalogue.getInstance().shownItems.set(0, new RingtoneItem("a", "A", "a.mp3", "125"));
+        RingtoneCatalogue.getInstance().shownItems.set(1, new RingtoneItem("b", "B", "b.mp3", "long"));
+        activity.adapter.notifyDataSetChanged();
         RecyclerView list = activity.findViewById(R.id.list);
         assertEquals("02:05", ((TextView) row(list, 0).findViewById(R.id.item_text)).getText().toString());
         assertEquals("00:00", ((TextView) row(list, 1).findViewById(R.id.item_text)).getText().toString());
@@ -56,8 +55,8 @@ public class RingtoneRulesTest {
     public void downloadMessagesUpdateProgressAndIgnoreShortOrZeroTotals() throws Exception {
         launchMain(new Intent(Intent.ACTION_MAIN));
         MyApplication app = MyApplication.getInstance();
-        RingtoneItem item = gc.m().k.get(0);
-        DownloadHandler handler = new DownloadHandler(item, new File(app.tempDir, "part.mp3"), gc.m(), app);
+        RingtoneItem item = RingtoneCatalogue.getInstance().shownItems.get(0);
+        DownloadHandler handler = new DownloadHandler(item, new File(app.tempDir, "part.mp3"), RingtoneCatalogue.getInstance(), app);
 
         handler.handleMessage(Message.obtain(null, 4, new Object[]{512L, 2048L}));
         assertEquals(25, item.progress);
@@ -69,7 +68,7 @@ public class RingtoneRulesTest {
         assertFalse(item.isDownloaded());
         assertEquals(new File(app.tempDir, "part.mp3"), handler.getTargetFile());
 
-        DownloadHandler intoFolder = new DownloadHandler(item, app.tempDir, gc.m(), app);
+        DownloadHandler intoFolder = new DownloadHandler(item, app.tempDir, RingtoneCatalogue.getInstance(), app);
         intoFolder.requestUri = URI.create("http://localhost:8000/a/bell.mp3");
         assertEquals(new File(app.tempDir, "bell.mp3"), intoFolder.getTargetFile());
         idle(0);

@@ -18,8 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.gc;
-
 import compat.CompatActivity;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -27,6 +25,7 @@ import pl.droidsonroids.gif.GifImageView;
 import app.ringtone.player.AdLayoutListener;
 import app.ringtone.player.DetailActionClickListener;
 import app.ringtone.player.EmptyDialogClickListener;
+import app.ringtone.player.RingtoneCatalogue;
 import app.ringtone.player.RingtoneItem;
 import app.ringtone.player.SetRingtoneClickListener;
 
@@ -60,7 +59,7 @@ public class DetailActivity extends CompatActivity {
         setContentView(R.layout.detail);
 
         String key = getIntent().getStringExtra("item_id");
-        for (RingtoneItem item : gc.m().j) {
+        for (RingtoneItem item : RingtoneCatalogue.getInstance().allItems) {
             if (item.key.equals(key)) {
                 ringtone = item;
             }

@@ -33,12 +33,10 @@ import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.f0_2;
-import com.google.android.material.datepicker.h_2;
 
 import compat.CompatActivity;
 
@@ -46,7 +44,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ringtone.player.AdLayoutListener;
+import app.ringtone.player.BackPressCallback;
 import app.ringtone.player.ConsentMenuItemClickListener;
+import app.ringtone.player.NextPageScrollListener;
 import app.ringtone.player.RingtoneListAdapter;
 import app.ringtone.player.VolumeSeekListener;
 
@@ -139,7 +139,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
         // its assignment.
         audio = (AudioManager) getSystemService(AUDIO_SERVICE);
         audio.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        list.i(new h_2(this));
+        list.i(new NextPageScrollListener(this));
         String action = getIntent().getAction();
         if (action != null) {
             // The action is compared ignoring case, so any casing of the ringtone-picker action
@@ -185,7 +185,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
         ViewTreeObserver viewTreeObserver = adContainer.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(new AdLayoutListener(this, 1));
 
-        backDispatcher().addCallback(this, new x_2(this));
+        backDispatcher().addCallback(this, new BackPressCallback(this));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
         super.onResume();
 
         resumed = true;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         // Resume the adView.
         if (adView != null) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.ringtone.player;
 
 import android.content.Context;
 import android.os.Handler;
@@ -10,22 +10,19 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import app.ringtone.player.RingtoneItem;
-import app.ringtone.player.RingtoneListAdapter;
-
 /**
- * The ringtone catalogue: every tone in j, the tones shown so far in k, one page at a time, and the
- * list's adapter in l.
+ * The ringtone catalogue: every tone in allItems, the tones shown so far in shownItems, one page at
+ * a time, and the list's adapter.
  */
-public final class gc {
+public final class RingtoneCatalogue {
     public static final int PAGE_SIZE = 20;
-    private static final gc instance = new gc();
+    private static final RingtoneCatalogue instance = new RingtoneCatalogue();
 
-    public final ArrayList<RingtoneItem> j = new ArrayList<>();
-    public final ArrayList<RingtoneItem> k = new ArrayList<>();
-    public RingtoneListAdapter l;
+    public final ArrayList<RingtoneItem> allItems = new ArrayList<>();
+    public final ArrayList<RingtoneItem> shownItems = new ArrayList<>();
+    public RingtoneListAdapter adapter;
 
-    public static gc m() {
+    public static RingtoneCatalogue getInstance() {
         return instance;
     }
 
@@ -45,29 +42,29 @@ public final class gc {
             Log.e("Catalogue", "Could not read the catalogue", e);
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            j.clear();
-            j.addAll(items);
-            k.clear();
+            allItems.clear();
+            allItems.addAll(items);
+            shownItems.clear();
             nextPage();
         });
     }
 
     /**
-     * Adds the next page of j to k, and shows it.
+     * Adds the next page of allItems to shownItems, and shows it.
      */
     public final void nextPage() {
-        k.addAll(j.subList(k.size(), Math.min(j.size(), k.size() + PAGE_SIZE)));
-        if (l != null) {
-            l.a.b();
+        shownItems.addAll(allItems.subList(shownItems.size(), Math.min(allItems.size(), shownItems.size() + PAGE_SIZE)));
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
     /**
      * A download finished: its row shows the new state.
      */
-    public final void d(RingtoneItem item) {
-        if (l != null) {
-            l.d(item.position);
+    public final void downloadFinished(RingtoneItem item) {
+        if (adapter != null) {
+            adapter.notifyItemChanged(item.position);
         }
     }
 }

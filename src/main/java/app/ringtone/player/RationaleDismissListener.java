@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.ringtone.player;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -9,12 +9,10 @@ import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 /**
  * Once the storage rationale dialog goes, the storage permission is requested.
  */
-public final class i_2 implements DialogInterface.OnDismissListener {
+public final class RationaleDismissListener implements DialogInterface.OnDismissListener {
     public final DetailActivity detailActivity;
-    public final int mode;
 
-    public i_2(DetailActivity activity, int m) {
-        mode = m;
+    public RationaleDismissListener(DetailActivity activity) {
         detailActivity = activity;
     }
 

@@ -1,19 +1,15 @@
-package A;
+package app.ringtone.player;
 
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 import com.syrafen.ringtone.bellsoundringtone.R;
 
-import app.ringtone.player.AdLoadCallback;
-
 /**
  * Ads setup, on its own thread once consent allows ads: loads the interstitial that back shows.
  */
-public final class a_2 implements Runnable {
+public final class InterstitialLoader implements Runnable {
     public final MainActivity mainActivity;
-    public final int mode;
 
-    public a_2(MainActivity activity, int m) {
-        mode = m;
+    public InterstitialLoader(MainActivity activity) {
         mainActivity = activity;
     }
 

@@ -1,20 +1,15 @@
-package com.google.android.material.datepicker;
+package app.ringtone.player;
 
 import android.view.View;
-
-import app.ringtone.player.RingtoneItem;
-import app.ringtone.player.RingtoneListAdapter;
 
 /**
  * Play button of a list row, whose tag is the row's tone. A tone not on disk is downloaded first (a
  * bundled one is copied at once and plays); a tone that plays is paused.
  */
-public final class k_2 implements View.OnClickListener {
+public final class PlayButtonClickListener implements View.OnClickListener {
     public final RingtoneListAdapter adapter;
-    public final int mode;
 
-    public k_2(RingtoneListAdapter listAdapter, int m) {
-        mode = m;
+    public PlayButtonClickListener(RingtoneListAdapter listAdapter) {
         adapter = listAdapter;
     }
 
@@ -38,7 +33,7 @@ public final class k_2 implements View.OnClickListener {
             adapter.selectedItem = item;
             RingtoneListAdapter.nowPlaying = item;
         }
-        adapter.d(item.position);
+        adapter.notifyItemChanged(item.position);
         // The ticker reads the progress bar of the playing row, so it starts after the row is bound again.
         adapter.handler.removeCallbacks(adapter.progressTicker);
         adapter.handler.postDelayed(adapter.progressTicker, 100L);

@@ -1,17 +1,15 @@
-package com.google.ads.mediation;
+package app.ringtone.player;
 
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
-
-import app.ringtone.player.AdLoadCallback;
 
 /**
  * Full-screen callback of the interstitial: once it is dismissed, the ad is used up and the main
  * screen finishes.
  */
-public final class d_2 implements Runnable {
+public final class InterstitialDismissCallback implements Runnable {
     public final AdLoadCallback callback;
 
-    public d_2(AdLoadCallback adLoadCallback) {
+    public InterstitialDismissCallback(AdLoadCallback adLoadCallback) {
         callback = adLoadCallback;
     }
 

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.ringtone.player;
 
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 
@@ -6,10 +6,10 @@ import com.syrafen.ringtone.bellsoundringtone.MainActivity;
  * Back on the main screen: shows the loaded interstitial, which finishes the screen when dismissed,
  * or finishes at once when none is loaded.
  */
-public final class x_2 implements Runnable {
+public final class BackPressCallback implements Runnable {
     public final MainActivity mainActivity;
 
-    public x_2(MainActivity activity) {
+    public BackPressCallback(MainActivity activity) {
         mainActivity = activity;
     }
 
