@@ -14,11 +14,12 @@ import android.widget.PopupMenu;
 
 import com.google.android.gms.internal.ads.f0_2;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
+import com.syrafen.ringtone.bellsoundringtone.R;
 
 import java.util.concurrent.Executor;
 
 /**
- * Popup menu handler for the item with id 2131231123. Every other item returns false.
+ * Popup menu handler for the privacy settings item. Every other item returns false.
  */
 public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final MainActivity mainActivity;
@@ -33,7 +34,7 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
         MainActivity activity = mainActivity;
         activity.getClass();
         boolean isHandled = false;
-        if (item.getItemId() == 2131231123) {
+        if (item.getItemId() == R.id.privacy_settings) {
             // A type 0 handler shows any consent error as a toast.
             ConsentResultHandler resultHandler = new ConsentResultHandler(activity, 0);
             

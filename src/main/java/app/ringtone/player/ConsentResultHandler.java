@@ -25,8 +25,7 @@ public final class ConsentResultHandler {
                 Boolean picker = MainActivity.isRingtonePicker;
                 mainActivity.getClass();
                 if (consentError != null) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText(mainActivity, consentError.a, 0);
+                    Toast toast = Toast.makeText(mainActivity, consentError.a, Toast.LENGTH_SHORT);
                     toast.show();
                     return;
                 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.google.android.gms.internal.ads.Ip;
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
+import com.syrafen.ringtone.bellsoundringtone.R;
 
 import java.io.File;
 
@@ -37,7 +38,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 DetailActivity activity = detailActivity;
                 // Playback needs the tone on disk. If it is not there, only a toast is shown.
                 if (!activity.ringtone.isDownloaded()) {
-                    Toast.makeText(activity, 2131820637, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.detail_not_downloaded, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     MediaPlayer player = activity.mediaPlayer;
@@ -85,14 +86,14 @@ public final class DetailActionClickListener implements View.OnClickListener {
                         }
                         // No player could be made from the file: only the toast is shown.
                         if (activity.mediaPlayer == null) {
-                            Toast.makeText(activity, 2131820637, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.detail_not_downloaded, Toast.LENGTH_SHORT).show();
                             break;
                         }
                         // Every start seeks to 0, so each play begins at the start of the tone.
                         activity.mediaPlayer.seekTo(0);
                         activity.mediaPlayer.start();
                         ringtone.visibility = View.VISIBLE;
-                        ringtone.iconRes = 2131165468;
+                        ringtone.iconRes = R.drawable.pause_img;
                     
                     } else {
                         // An existing player toggles. If it is playing, it pauses and the
@@ -101,7 +102,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                             RingtoneItem item = activity.ringtone;
                             activity.mediaPlayer.pause();
                             item.visibility = View.GONE;
-                            item.iconRes = 2131165469;
+                            item.iconRes = R.drawable.play_img;
                         } else {
                             RingtoneItem item2 = activity.ringtone;
                             // Resuming also seeks to 0, so a paused tone starts over instead of
@@ -109,7 +110,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                             activity.mediaPlayer.seekTo(0);
                             activity.mediaPlayer.start();
                             item2.visibility = View.VISIBLE;
-                            item2.iconRes = 2131165468;
+                            item2.iconRes = R.drawable.pause_img;
                         }
                     }
                     
@@ -129,7 +130,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                 DetailActivity standardActivity = detailActivity;
                 // The set actions and saving check getFile, not isDownloaded.
                 if (standardActivity.ringtone.getFile() == null) {
-                    Toast.makeText(standardActivity, 2131820637, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(standardActivity, R.string.detail_not_downloaded, Toast.LENGTH_SHORT).show();
                 } else {
                     standardActivity.setRingtoneAs("standard");
                 }
@@ -137,13 +138,13 @@ public final class DetailActionClickListener implements View.OnClickListener {
             case 3:
                 DetailActivity contactActivity = detailActivity;
                 if (contactActivity.ringtone.getFile() == null) {
-                    Toast.makeText(contactActivity, 2131820637, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(contactActivity, R.string.detail_not_downloaded, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // If permissions are missing, they are requested with code 971 and a toast is
                 // shown. The contact picker opens only when permissions were already granted.
                 if (!MyApplication.getInstance().checkAndRequestPermissions(contactActivity, 971)) {
-                    Toast.makeText(MyApplication.getInstance(), 2131820769, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getInstance(), R.string.permission_needed, Toast.LENGTH_SHORT).show();
                 } else {
                     Intent contactIntent = new Intent(Intent.ACTION_PICK);
                     contactIntent.setType("vnd.android.cursor.dir/contact");
@@ -154,7 +155,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
             case 4:
                 DetailActivity notificationActivity = detailActivity;
                 if (notificationActivity.ringtone.getFile() == null) {
-                    Toast.makeText(notificationActivity, 2131820637, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(notificationActivity, R.string.detail_not_downloaded, Toast.LENGTH_SHORT).show();
                 } else {
                     notificationActivity.setRingtoneAs("notification");
                 }
@@ -162,7 +163,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
             case 0:
                 DetailActivity downloadActivity = detailActivity;
                 if (downloadActivity.ringtone.getFile() == null) {
-                    Toast.makeText(downloadActivity, 2131820637, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(downloadActivity, R.string.detail_not_downloaded, Toast.LENGTH_SHORT).show();
                 } else {
                     Context context = MyApplication.getInstance();
                     context.getClass();
@@ -192,12 +193,12 @@ public final class DetailActionClickListener implements View.OnClickListener {
                         if (showRationale) {
                             I.h_2 builder =
                                 new I.h_2(downloadActivity);
-                            String permissionMessage = context.getString(2131820631);
+                            String permissionMessage = context.getString(R.string.storage_rationale);
                             e.d_2 dialogParams = (e.d_2) builder.i;
                             dialogParams.e = permissionMessage;
                             dialogParams.h = dialogParams.a.getText(android.R.string.ok);
                             dialogParams.i = null;
-                            dialogParams.g = context.getString(2131820804);
+                            dialogParams.g = context.getString(R.string.storage_rationale_title);
                             dialogParams.l = new RationaleDismissListener(downloadActivity);
                             builder.h().show();
                         } else {
@@ -211,7 +212,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
                     }
                     
                     if (!hasPermission) {
-                        Toast.makeText(MyApplication.getInstance(), 2131820769, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyApplication.getInstance(), R.string.permission_needed, Toast.LENGTH_SHORT).show();
                     } else {
                         downloadActivity.saveRingtone();
                     }
@@ -220,7 +221,7 @@ public final class DetailActionClickListener implements View.OnClickListener {
             default:
                 DetailActivity alarmActivity = detailActivity;
                 if (alarmActivity.ringtone.getFile() == null) {
-                    Toast.makeText(alarmActivity, 2131820637, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(alarmActivity, R.string.detail_not_downloaded, Toast.LENGTH_SHORT).show();
                 } else {
                     alarmActivity.setRingtoneAs("alarm");
                 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
 import com.syrafen.ringtone.bellsoundringtone.R;
@@ -35,9 +36,9 @@ public final class RingtoneItem {
   public final String title;
   public final String duration;
   /**
-   * 8 is View.GONE. The adapter sets 0 (View.VISIBLE) while this item plays.
+   * The adapter sets View.VISIBLE while this item plays.
    */
-  public int visibility = 8;
+  public int visibility = View.GONE;
   public int iconRes = R.drawable.download_new_img;
   public int position = 0;
   public int progress = 0;
@@ -233,7 +234,7 @@ public final class RingtoneItem {
    * Hides the progress bar and picks the icon by whether the tones file exists.
    */
   public final void updateState() {
-    this.visibility = 8;
+    this.visibility = View.GONE;
     iconRes = isDownloaded() ? R.drawable.tick_new_img : R.drawable.download_new_img;
   }
 }

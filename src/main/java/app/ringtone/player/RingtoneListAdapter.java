@@ -144,9 +144,9 @@ public final class RingtoneListAdapter extends ItemAdapter {
     }
     String seconds = formatter.format(intMinutes) + ":" + formatter.format(intSeconds);
     h.artistView.setText(seconds);
-    // visibility 0 marks the item that is playing. Its progress bar is kept in progressBar. Any
+    // View.VISIBLE marks the item that is playing. Its progress bar is kept in progressBar. Any
     // other item is reset by updateState() before its views are set.
-    if (item.visibility == 0) {
+    if (item.visibility == View.VISIBLE) {
       progressBar = h.downloadProgress;
       h.previewGif.setVisibility(View.VISIBLE);
     } else {
@@ -233,15 +233,15 @@ public final class RingtoneListAdapter extends ItemAdapter {
     }
     player.seekTo(0);
     player.start();
-    // visibility 0 and the pause icon mark this item as playing. pause() sets them back to 8 and
-    // the tick icon.
-    item.visibility = 0;
+    // View.VISIBLE and the pause icon mark this item as playing. pause() sets them back to GONE
+    // and the tick icon.
+    item.visibility = View.VISIBLE;
     item.iconRes = R.drawable.pause_img;
   }
 
   public final void pause(RingtoneItem item) {
     player.pause();
-    item.visibility = 8;
+    item.visibility = View.GONE;
     item.iconRes = R.drawable.tick_new_img;
   }
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
+import com.syrafen.ringtone.bellsoundringtone.R;
 
 /**
  * Row click handler. Mode 0 returns the tone to the app that asked for a picker. Any other mode
@@ -30,7 +31,7 @@ public final class RingtonePickListener implements View.OnClickListener {
         int messageId;
         if (!ringtone.isDownloaded()) {
             context = MyApplication.getInstance();
-            messageId = 2131820626;
+            messageId = R.string.list_not_downloaded;
         } else {
             context = MyApplication.getInstance();
             Boolean picker = MainActivity.isRingtonePicker;
@@ -44,7 +45,7 @@ public final class RingtonePickListener implements View.OnClickListener {
             // requested with code 1 and a toast is shown.
             if (!MyApplication.checkAndRequestPermissions(instance, 1)) {
                 context = MyApplication.getInstance();
-                messageId = 2131820769;
+                messageId = R.string.permission_needed;
             } else {
                 // Hands the chosen tone back to the app that opened the picker
                 Uri uri = ringtone.getUri();
@@ -71,7 +72,7 @@ public final class RingtonePickListener implements View.OnClickListener {
             default:
                 RingtoneItem ringtone = ringtoneItem;
                 if (!ringtone.isDownloaded()) {
-                    Toast.makeText(MyApplication.getInstance(), 2131820626, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MyApplication.getInstance(), R.string.list_not_downloaded, Toast.LENGTH_SHORT).show();
                 } else {
                     Boolean picker = MainActivity.isRingtonePicker;
                     MainActivity instance;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
+import com.syrafen.ringtone.bellsoundringtone.R;
 
 /**
  * Dialog handler that writes the current tone as the system default for ringtoneType: "standard",
@@ -40,9 +41,9 @@ public final class SetRingtoneClickListener implements DialogInterface.OnClickLi
                             MyApplication.getInstance(),
                             ringtoneFlag,
                             uri);
-                    Toast.makeText(activity, 2131820800, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.ringtone_set, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(activity, activity.getString(2131820801) + e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, activity.getString(R.string.ringtone_not_set) + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 break;
             case "notification":
@@ -50,9 +51,9 @@ public final class SetRingtoneClickListener implements DialogInterface.OnClickLi
                     Uri uri = activity.ringtone.getUri();
                     int notifFlag = RingtoneManager.TYPE_NOTIFICATION;
                     RingtoneManager.setActualDefaultRingtoneUri(MyApplication.getInstance(), notifFlag, uri);
-                    Toast.makeText(activity, 2131820751, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.notification_set, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(activity, activity.getString(2131820752) + e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, activity.getString(R.string.notification_not_set) + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 break;
             case "alarm":
@@ -60,9 +61,9 @@ public final class SetRingtoneClickListener implements DialogInterface.OnClickLi
                     Uri uri = activity.ringtone.getUri();
                     int alarmFlag = RingtoneManager.TYPE_ALARM;
                     RingtoneManager.setActualDefaultRingtoneUri(MyApplication.getInstance(), alarmFlag, uri);
-                    Toast.makeText(activity, 2131820577, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.alarm_set, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(activity, activity.getString(2131820578) + e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, activity.getString(R.string.alarm_not_set) + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 break;
             default:

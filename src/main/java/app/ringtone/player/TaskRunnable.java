@@ -107,7 +107,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     
                     // The timestamp is removed from the "app_set_id_storage" preferences file.
-                    if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                    if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id_last_used_time").commit()) {
                         String packageName = context.getPackageName();
                         String errorMsg = "Failed to clear app set ID last used time for App ";
                         Log.e("AppSet", errorMsg.length() != 0 ? 

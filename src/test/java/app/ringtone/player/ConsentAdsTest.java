@@ -111,7 +111,7 @@ public class ConsentAdsTest {
     public void menuListenerReportsEachErrorAndRetriesAnUpdateOnce() throws Exception {
         MainActivity activity = consented(3);
         ConsentMenuItemClickListener listener = new ConsentMenuItemClickListener(activity);
-        RoboMenuItem privacySettings = new RoboMenuItem(2131231123);
+        RoboMenuItem privacySettings = new RoboMenuItem(R.id.privacy_settings);
         assertFalse(listener.onMenuItemClick(new RoboMenuItem(R.id.privacy_policy)));
 
         ((o_2) ConsentRuntime.of(activity).l.get()).d.set(null);

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -53,24 +54,24 @@ public class DetailScreenTest {
         ActivityController<DetailActivity> controller = openDetail(main, 0);
         DetailActivity detail = controller.get();
         assertEquals("Church Bell", ((TextView) detail.findViewById(R.id.item_title)).getText().toString());
-        assertEquals(2131165469, icon(detail));
+        assertEquals(R.drawable.play_img, icon(detail));
 
         detail.findViewById(R.id.play).performClick();
         idle(1000);
         assertTrue(detail.mediaPlayer.isPlaying());
-        assertEquals(2131165468, icon(detail));
-        assertEquals(0, detail.findViewById(R.id.play_now).getVisibility());
+        assertEquals(R.drawable.pause_img, icon(detail));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.play_now).getVisibility());
         assertTrue(((ProgressBar) detail.findViewById(R.id.download_progress)).getProgress() > 0);
 
         detail.findViewById(R.id.play).performClick();
         assertFalse(detail.mediaPlayer.isPlaying());
-        assertEquals(2131165469, icon(detail));
-        assertEquals(8, detail.findViewById(R.id.play_now).getVisibility());
+        assertEquals(R.drawable.play_img, icon(detail));
+        assertEquals(View.GONE, detail.findViewById(R.id.play_now).getVisibility());
 
         detail.findViewById(R.id.play).performClick();
         controller.pause();
         assertNull(detail.mediaPlayer);
-        assertEquals(2131165469, icon(detail));
+        assertEquals(R.drawable.play_img, icon(detail));
     }
 
     @Test
@@ -79,7 +80,7 @@ public class DetailScreenTest {
         ContentResolver resolver = detail.getContentResolver();
         int[] buttons = {R.id.set_ringtone, R.id.set_notification, R.id.set_alarm};
         String[] settings = {Settings.System.RINGTONE, Settings.System.NOTIFICATION_SOUND, Settings.System.ALARM_ALERT};
-        int[] toasts = {2131820800, 2131820751, 2131820577};
+        int[] toasts = {R.string.ringtone_set, R.string.notification_set, R.string.alarm_set};
         for (int i = 0; i < buttons.length; i++) {
             detail.findViewById(buttons[i]).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -127,7 +128,7 @@ public class DetailScreenTest {
         for (int button : buttons) {
             ShadowToast.reset();
             detail.findViewById(button).performClick();
-            assertEquals(detail.getString(2131820637), ShadowToast.getTextOfLatestToast());
+            assertEquals(detail.getString(R.string.detail_not_downloaded), ShadowToast.getTextOfLatestToast());
         }
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(detail.mediaPlayer);

@@ -194,7 +194,7 @@ public class RingtoneListTest {
         MainActivity activity = launchMain(new Intent(Intent.ACTION_MAIN)).get();
         RecyclerView list = activity.findViewById(R.id.list);
         row(list, 1).performClick();
-        assertEquals(activity.getString(2131820626), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.list_not_downloaded), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         RingtoneCatalogue.getInstance().shownItems.get(1).download();
