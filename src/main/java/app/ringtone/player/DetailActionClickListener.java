@@ -1,5 +1,6 @@
 package app.ringtone.player;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -10,12 +11,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.Ip;
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 import com.syrafen.ringtone.bellsoundringtone.MyApplication;
 import com.syrafen.ringtone.bellsoundringtone.R;
 
 import java.io.File;
+
+import compatcore.StoragePermission;
 
 /**
  * Handles one click on the detail screen, chosen by action code: 0 saves the tone, 1 toggles
@@ -172,17 +174,17 @@ public final class DetailActionClickListener implements View.OnClickListener {
                     // From API 33 on, no storage permission is checked and saving goes ahead.
                     if (Build.VERSION.SDK_INT >= 33) {
                         hasPermission = true;
-                    } else if (Build.VERSION.SDK_INT >= 23 && Ip.d(MyApplication.getInstance()) != 0) {
+                    } else if (Build.VERSION.SDK_INT >= 23 && StoragePermission.check(MyApplication.getInstance()) != 0) {
                         boolean showRationale;
                         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             showRationale = false;
                         } else {
                             if (Build.VERSION.SDK_INT >= 32) {
-                                showRationale = A.e_2.a(downloadActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                                showRationale = downloadActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                             } else if (Build.VERSION.SDK_INT == 31) {
-                                showRationale = A.d_2.b(downloadActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                                showRationale = downloadActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                             } else if (Build.VERSION.SDK_INT >= 23) {
-                                showRationale = A.c.c(downloadActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                                showRationale = downloadActivity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                             } else {
                                 showRationale = false;
                             }
@@ -191,18 +193,16 @@ public final class DetailActionClickListener implements View.OnClickListener {
                         // Either a dialog is shown or the permission is requested directly. In
                         // both cases hasPermission ends false, so nothing is saved on this click.
                         if (showRationale) {
-                            I.h_2 builder =
-                                new I.h_2(downloadActivity);
+                            AlertDialog.Builder builder =
+                                new AlertDialog.Builder(downloadActivity);
                             String permissionMessage = context.getString(R.string.storage_rationale);
-                            e.d_2 dialogParams = (e.d_2) builder.i;
-                            dialogParams.e = permissionMessage;
-                            dialogParams.h = dialogParams.a.getText(android.R.string.ok);
-                            dialogParams.i = null;
-                            dialogParams.g = context.getString(R.string.storage_rationale_title);
-                            dialogParams.l = new RationaleDismissListener(downloadActivity);
-                            builder.h().show();
+                            builder.setMessage(permissionMessage);
+                            builder.setPositiveButton(android.R.string.ok, null);
+                            builder.setTitle(context.getString(R.string.storage_rationale_title));
+                            builder.setOnDismissListener(new RationaleDismissListener(downloadActivity));
+                            builder.create().show();
                         } else {
-                            Ip.w(downloadActivity, 
+                            StoragePermission.request(downloadActivity,
                                 new String[]{
                                     "android.permission.WRITE_EXTERNAL_STORAGE"});
                         }

@@ -3,8 +3,9 @@ package app.ringtone.player;
 import android.Manifest;
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.ads.Ip;
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
+
+import compatcore.StoragePermission;
 
 /**
  * Once the storage rationale dialog goes, the storage permission is requested.
@@ -18,6 +19,6 @@ public final class RationaleDismissListener implements DialogInterface.OnDismiss
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        Ip.w(detailActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        StoragePermission.request(detailActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 }

@@ -1,5 +1,6 @@
 package app.ringtone.player;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -122,7 +123,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Always uses mode 4, with builder as the target.
      */
-    public TaskRunnable(p1.j_2 source, I.h_2 builder) {
+    public TaskRunnable(p1.j_2 source, AlertDialog.Builder builder) {
         mode = 4;
         this.targetTask = builder;
     }

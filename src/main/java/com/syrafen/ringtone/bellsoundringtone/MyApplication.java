@@ -24,8 +24,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import strings.Concat;
-
 /**
  * Holds the process-wide instance, the storage directories and the app preferences.
  */
@@ -71,8 +69,8 @@ public class MyApplication extends Application {
                     // Any null or empty entry fails fast with IllegalArgumentException before a
                     // request is made.
                     if (TextUtils.isEmpty(permissions[j])) {
-                        throw new IllegalArgumentException(Concat.join(new StringBuilder("Permission request for permissions "),
-                                Arrays.toString(permissions), " must not contain null or empty values"));
+                        throw new IllegalArgumentException("Permission request for permissions "
+                                + Arrays.toString(permissions) + " must not contain null or empty values");
                     }
                     if (Build.VERSION.SDK_INT < 33
                             && TextUtils.equals(permissions[j], Manifest.permission.POST_NOTIFICATIONS)) {
