@@ -1,30 +1,26 @@
 package consent;
 
-import com.google.android.gms.internal.ads.f0_2;
-
-import C1.o_2;
-
 /** Stand-in for the consent SDK's consent information. */
 public final class ConsentInfo {
     public final Object lock = new Object();
     public boolean updateRequested;
-    public f0_2 parameters;
+    public ConsentRequestParameters parameters;
     public final ConsentRuntime runtime;
-    /** The forms; c.c is set once an update has completed. */
-    public final o_2 c;
+    /** The forms; forms.lastParameters is set once an update has completed. */
+    public final ConsentForms forms;
     /** A retried update is under way. */
     public boolean g;
     /** Privacy options status of the last update: 1 unknown, 2 not required, 3 required. */
     int status = 1;
 
-    ConsentInfo(ConsentRuntime runtime, o_2 forms) {
+    ConsentInfo(ConsentRuntime runtime, ConsentForms forms) {
         this.runtime = runtime;
-        this.c = forms;
+        this.forms = forms;
     }
 
     /** Ads can be requested once the consent information is up to date. */
-    public boolean a() {
-        return c.c.get() != null;
+    public boolean canRequestAds() {
+        return forms.lastParameters.get() != null;
     }
 
     public int privacyOptionsStatus() {

@@ -1,14 +1,14 @@
 package consent;
 
 /** Stand-in for the consent SDK's provider of one of its parts. */
-public final class ConsentInfoProvider {
-    private final Object value;
+public final class ConsentInfoProvider<T> {
+    private final T value;
 
-    ConsentInfoProvider(Object value) {
+    ConsentInfoProvider(T value) {
         this.value = value;
     }
 
-    public Object get() {
+    public T get() {
         return value;
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import C1.o_2;
-
 /**
  * Stand-in for the consent SDK's runtime, one per process, with no network: its consent information,
  * its forms and the executor that runs updates in the background.
@@ -17,15 +15,14 @@ public final class ConsentRuntime {
 
     private static ConsentRuntime instance;
 
-    public final ConsentInfoProvider infoProvider;
-    /** The forms. */
-    public final ConsentInfoProvider l;
+    public final ConsentInfoProvider<ConsentInfo> infoProvider;
+    public final ConsentInfoProvider<ConsentForms> formsProvider;
     public final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
 
     private ConsentRuntime() {
-        o_2 forms = new o_2();
-        l = new ConsentInfoProvider(forms);
-        infoProvider = new ConsentInfoProvider(new ConsentInfo(this, forms));
+        ConsentForms forms = new ConsentForms();
+        formsProvider = new ConsentInfoProvider<>(forms);
+        infoProvider = new ConsentInfoProvider<>(new ConsentInfo(this, forms));
     }
 
     public static synchronized ConsentRuntime of(Context context) {

@@ -2,23 +2,17 @@ package consent;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.f0_2;
-
-import C1.H_2;
-import C1.k_2;
-import C1.o_2;
-
 /**
  * Stand-in for the consent SDK's update: works out the privacy options status in the background,
  * loads the form when they are required, then tells the success or failure listener on the main thread.
  */
 public final class ConsentUpdateTask implements Runnable {
     private final ConsentRuntime runtime;
-    private final f0_2 parameters;
+    private final ConsentRequestParameters parameters;
     private final SuccessListener onSuccess;
     private final FailureListener onFailure;
 
-    public ConsentUpdateTask(ConsentRuntime runtime, Activity activity, f0_2 parameters,
+    public ConsentUpdateTask(ConsentRuntime runtime, Activity activity, ConsentRequestParameters parameters,
                              SuccessListener onSuccess, FailureListener onFailure, int kind) {
         this.runtime = runtime;
         this.parameters = parameters;
@@ -29,23 +23,23 @@ public final class ConsentUpdateTask implements Runnable {
     @Override
     public void run() {
         try {
-            ConsentInfo info = (ConsentInfo) runtime.infoProvider.get();
-            o_2 forms = (o_2) runtime.l.get();
+            ConsentInfo info = runtime.infoProvider.get();
+            ConsentForms forms = runtime.formsProvider.get();
             int status = ConsentRuntime.privacyOptionsRequirement;
             if (status != 3) {
-                forms.d.set(null);
+                forms.form.set(null);
             } else {
-                forms.d.compareAndSet(null, new k_2());
+                forms.form.compareAndSet(null, new ConsentForm());
             }
-            H_2.a.post(() -> {
+            MainThread.handler.post(() -> {
                 synchronized (info.lock) {
                     info.status = status;
                 }
-                forms.c.set(parameters);
+                forms.lastParameters.set(parameters);
                 onSuccess.onConsentInfoUpdateSuccess();
             });
         } catch (RuntimeException e) {
-            H_2.a.post(() -> onFailure.onConsentInfoUpdateFailure(new k2.c(0, String.valueOf(e))));
+            MainThread.handler.post(() -> onFailure.onConsentInfoUpdateFailure(new FormError(0, String.valueOf(e))));
         }
     }
 
@@ -54,6 +48,6 @@ public final class ConsentUpdateTask implements Runnable {
     }
 
     public interface FailureListener {
-        void onConsentInfoUpdateFailure(k2.c error);
+        void onConsentInfoUpdateFailure(FormError error);
     }
 }

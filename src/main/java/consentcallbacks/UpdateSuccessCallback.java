@@ -1,14 +1,13 @@
 package consentcallbacks;
 
-import C1.h_2;
-import C1.k_2;
-import C1.o_2;
-
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 
 import app.ringtone.player.ConsentResultHandler;
+import consent.ConsentForm;
+import consent.ConsentForms;
 import consent.ConsentRuntime;
 import consent.ConsentUpdateTask;
+import consent.ShowFormTask;
 
 /**
  * The consent information is up to date: the consent form shows when one is loaded and not yet
@@ -24,13 +23,13 @@ public final class UpdateSuccessCallback implements ConsentUpdateTask.SuccessLis
     @Override
     public final void onConsentInfoUpdateSuccess() {
         ConsentResultHandler resultHandler = new ConsentResultHandler(mainActivity, 1);
-        o_2 forms = (o_2) ConsentRuntime.of(mainActivity).l.get();
-        k_2 form = forms.d.get();
+        ConsentForms forms = ConsentRuntime.of(mainActivity).formsProvider.get();
+        ConsentForm form = forms.form.get();
         if (form == null || form.answered) {
             resultHandler.handleConsentResult(null);
             return;
         }
         form.a(mainActivity, resultHandler);
-        forms.b.execute(new h_2(forms, 0));
+        forms.executor.execute(new ShowFormTask(forms));
     }
 }

@@ -3,6 +3,7 @@ package requestcallbacks;
 import android.util.Log;
 
 import consent.ConsentUpdateTask;
+import consent.FormError;
 
 /**
  * The consent information could not be updated: the error is logged.
@@ -15,7 +16,7 @@ public final class UpdateFailureCallback implements ConsentUpdateTask.FailureLis
     }
 
     @Override
-    public final void onConsentInfoUpdateFailure(k2.c consentError) {
-        Log.w("ContentValues", consentError.b + ": " + consentError.a);
+    public final void onConsentInfoUpdateFailure(FormError consentError) {
+        Log.w("ContentValues", consentError.errorCode + ": " + consentError.message);
     }
 }

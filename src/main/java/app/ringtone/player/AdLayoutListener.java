@@ -75,9 +75,9 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 MainActivity mainActivity = (MainActivity) target;
                 if (!mainActivity.adLayoutDone) {
                     mainActivity.adLayoutDone = true;
-                    // If stateFlag is still false here, adLayoutDone has already been set to
+                    // If adsInitialized is still false here, adLayoutDone has already been set to
                     // true, so this listener never loads the banner on a later pass.
-                    if (MainActivity.stateFlag) {
+                    if (MainActivity.adsInitialized) {
                         Rect currentBounds = new Rect();
                         if (Build.VERSION.SDK_INT >= 30) {
                             WindowMetrics windowMetrics =

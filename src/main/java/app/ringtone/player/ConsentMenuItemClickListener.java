@@ -1,22 +1,23 @@
 package app.ringtone.player;
 
-import C1.H_2;
-import C1.a0_2;
+import consent.ConsentForm;
+import consent.ConsentForms;
 
 import consent.ConsentInfo;
-import consent.ConsentInfoProvider;
+import consent.ConsentRequestParameters;
 import consent.ConsentRuntime;
 import consent.ConsentUpdateTask;
+import consent.FormErrorTask;
+import consent.MainThread;
+import consent.RetryListener;
+import consent.ShowFormTask;
 
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.google.android.gms.internal.ads.f0_2;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 import com.syrafen.ringtone.bellsoundringtone.R;
-
-import java.util.concurrent.Executor;
 
 /**
  * Popup menu handler for the privacy settings item. Every other item returns false.
@@ -38,22 +39,22 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
             // A type 0 handler shows any consent error as a toast.
             ConsentResultHandler resultHandler = new ConsentResultHandler(activity, 0);
             
-            C1.o_2 consentForm =
-                (C1.o_2) ((ConsentInfoProvider) ConsentRuntime.of(activity).l).get();
+            ConsentForms consentForm =
+                ConsentRuntime.of(activity).formsProvider.get();
             consentForm.getClass();
                 
-            H_2.a();
+            MainThread.check();
                 
-            ConsentInfo consentInfo = (ConsentInfo) ((ConsentInfoProvider) ConsentRuntime.of(activity)
-                .infoProvider).get();
+            ConsentInfo consentInfo = ConsentRuntime.of(activity)
+                .infoProvider.get();
                 
-            // Each early exit posts a C1.n_2 through H_2.a with resultHandler and its own code
+            // Each early exit posts a FormErrorTask with resultHandler and its own code
             // from 0 to 3, instead of calling the handler inline.
             if (consentInfo == null) {
-                H_2.a.post(new C1.n_2(resultHandler, 0));
-            } else if (!(consentInfo.c.c.get() != null || consentInfo.privacyOptionsStatus() == 2)) {
+                MainThread.handler.post(new FormErrorTask(resultHandler, 0));
+            } else if (!(consentInfo.forms.lastParameters.get() != null || consentInfo.privacyOptionsStatus() == 2)) {
 
-                H_2.a.post(new C1.n_2(resultHandler, 1));
+                MainThread.handler.post(new FormErrorTask(resultHandler, 1));
                 if (consentInfo.d() ) {
                     boolean isRetryInProgress = false;
                     // The in-progress flag is read while holding consentInfo.lock.
@@ -65,13 +66,13 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
                         // returns true at once.
                         consentInfo.c(true);
                         isHandled = true;
-                        f0_2 errorListener = consentInfo.parameters;
+                        ConsentRequestParameters errorListener = consentInfo.parameters;
                         
-                        a0_2 successListener =
-                            new a0_2(consentInfo);
+                        RetryListener successListener =
+                            new RetryListener(consentInfo);
                         
-                        a0_2 retryFailureListener =
-                            new a0_2(consentInfo);
+                        RetryListener retryFailureListener =
+                            new RetryListener(consentInfo);
                         
                         ConsentRuntime sdk = consentInfo.runtime;
                         sdk.getClass();
@@ -82,7 +83,7 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
                                 successListener,
                                 retryFailureListener,0);
                         
-                        ((Executor) sdk.backgroundExecutor).execute(fetchTask);
+                        sdk.backgroundExecutor.execute(fetchTask);
                         return isHandled;
                     }
                 }
@@ -93,20 +94,20 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
                         + consentInfo.d() + ", retryRequestIsInProgress="
                         + consentInfo.e());
             } else if (consentInfo.privacyOptionsStatus() == 2) {
-                H_2.a.post(new C1.n_2(resultHandler, 2));
+                MainThread.handler.post(new FormErrorTask(resultHandler, 2));
             } else {
-                C1.k_2 formReference =
-                    (C1.k_2) consentForm.d.get();
+                ConsentForm formReference =
+                    consentForm.form.get();
                 
                 if (formReference == null) {
-                    H_2.a.post(new C1.n_2(resultHandler, 3));
+                    MainThread.handler.post(new FormErrorTask(resultHandler, 3));
                 } else {
                     // The handler is attached to formReference before the present task is queued
-                    // on consentForm.b.
+                    // on consentForm.executor.
                     formReference.a(activity, resultHandler);
-                    C1.h_2 presentTask =
-                        new C1.h_2(consentForm, 1);
-                    consentForm.b.execute(presentTask);
+                    ShowFormTask presentTask =
+                        new ShowFormTask(consentForm);
+                    consentForm.executor.execute(presentTask);
                 }
             }
             // Every path that does not return early marks the item as handled.

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 
+import consent.FormError;
+
 /**
  * Consent result target. Type 0 shows the error in a toast. Any other type logs the error, then
  * may start ad setup and refresh the menu.
@@ -18,14 +20,14 @@ public final class ConsentResultHandler {
         activity = a;
     }
 
-    public final void handleConsentResult(k2.c consentError) {
+    public final void handleConsentResult(FormError consentError) {
         MainActivity mainActivity = activity;
         switch (type) {
             case 0:
                 Boolean picker = MainActivity.isRingtonePicker;
                 mainActivity.getClass();
                 if (consentError != null) {
-                    Toast toast = Toast.makeText(mainActivity, consentError.a, Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(mainActivity, consentError.message, Toast.LENGTH_SHORT);
                     toast.show();
                     return;
                 }
@@ -35,24 +37,24 @@ public final class ConsentResultHandler {
                     Boolean pickerMode = MainActivity.isRingtonePicker;
                     mainActivity.getClass();
                     String tag = "ContentValues";
-                    String formattedMessage = consentError.b + ": " + consentError.a;
+                    String formattedMessage = consentError.errorCode + ": " + consentError.message;
                     Log.w(tag, formattedMessage);
                 }
                 
                 // getAndSet(true) lets the initializer thread start at most once per activity. The
-                // flag is only consumed when adRequestHelper.a() is true.
-                if (mainActivity.adRequestHelper.a()
+                // flag is only consumed when consentInformation.canRequestAds() is true.
+                if (mainActivity.consentInformation.canRequestAds()
                         && !mainActivity.initStarted.getAndSet(true)) {
                     
                     Thread initializerThread = new Thread(new InterstitialLoader(mainActivity));
                     initializerThread.start();
-                    // stateFlag is set only after the thread starts. MainActivity's layout
+                    // adsInitialized is set only after the thread starts. MainActivity's layout
                     // listener loads the banner only once this flag is true.
-                    MainActivity.stateFlag = true;
+                    MainActivity.adsInitialized = true;
                 }
                 
                 // On state 3 the options menu is rebuilt.
-                if (mainActivity.adRequestHelper.privacyOptionsStatus() == 3) {
+                if (mainActivity.consentInformation.privacyOptionsStatus() == 3) {
                     mainActivity.invalidateOptionsMenu();
                     return;
                 }

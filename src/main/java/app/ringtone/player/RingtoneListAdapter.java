@@ -56,8 +56,8 @@ public final class RingtoneListAdapter extends ItemAdapter {
    */
   @Override
   public final int getItemCount() {
-    // While shownItems has fewer entries than allItems, one extra footer row is appended. For
-    // example, 20 of 35 gives 21 rows.
+    // While shownItems is shorter than allItems, one extra footer row is appended. For example, 20 of 35
+    // gives 21 rows.
     int count = itemSource.shownItems.size(); // Current dataset size.
     if (count < itemSource.allItems.size()) {
       count++; // Add one more for the footer view
@@ -74,8 +74,8 @@ public final class RingtoneListAdapter extends ItemAdapter {
   @Override
   public final int getItemViewType(int position) {
 
-    // The footer test must run before the get() below. The footer position equals the size of
-    // shownItems, so get() would be out of bounds there.
+    // The footer test must run before the get() below. The footer position is shownItems' size, so
+    // get() would be out of bounds there.
     if ((itemSource.shownItems.size() < itemSource.allItems.size())
         && position == itemSource.shownItems.size()) {
       return 2;

@@ -53,7 +53,7 @@ final class AppHost {
         library = Robolectric.buildContentProvider(MediaLibrary.class).create("media").get();
         ConsentRuntime.privacyOptionsRequirement = privacyOptions;
         MainActivity.isRingtonePicker = false;
-        MainActivity.stateFlag = false;
+        MainActivity.adsInitialized = false;
         RingtoneListAdapter.nowPlaying = null;
         // Each application loads its own catalogue off the main thread.
         for (int i = 0; i < 2000 && (RingtoneCatalogue.getInstance().allItems.isEmpty() || RingtoneCatalogue.getInstance().allItems.get(0) == lastCatalogue); i++) {

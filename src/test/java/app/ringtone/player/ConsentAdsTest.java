@@ -19,8 +19,6 @@ import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import C1.o_2;
-
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 import com.syrafen.ringtone.bellsoundringtone.PrivacyPolicy;
@@ -28,6 +26,7 @@ import com.syrafen.ringtone.bellsoundringtone.R;
 
 import consent.ConsentInfo;
 import consent.ConsentRuntime;
+import consent.FormError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +53,7 @@ public class ConsentAdsTest {
     }
 
     private static MainActivity consented(MainActivity activity, int privacyOptions) throws Exception {
-        for (int i = 0; i < 200 && activity.adRequestHelper.privacyOptionsStatus() != privacyOptions; i++) {
+        for (int i = 0; i < 200 && activity.consentInformation.privacyOptionsStatus() != privacyOptions; i++) {
             Thread.sleep(5);
             idle(10);
         }
@@ -85,7 +84,7 @@ public class ConsentAdsTest {
     public void consentUpdateLetsAdsLoadAndShowsThePrivacyItemWhenRequired() throws Exception {
         MainActivity first = consented(3);
         assertTrue(first.initStarted.get());
-        assertTrue(MainActivity.stateFlag);
+        assertTrue(MainActivity.adsInitialized);
         assertNotNull(first.interstitialAd);
         assertTrue(privacyItemShown(first));
 
@@ -114,13 +113,13 @@ public class ConsentAdsTest {
         RoboMenuItem privacySettings = new RoboMenuItem(R.id.privacy_settings);
         assertFalse(listener.onMenuItemClick(new RoboMenuItem(R.id.privacy_policy)));
 
-        ((o_2) ConsentRuntime.of(activity).l.get()).d.set(null);
+        ConsentRuntime.of(activity).formsProvider.get().form.set(null);
         assertTrue(listener.onMenuItemClick(privacySettings));
         idle(0);
         assertEquals("No privacy options form is available.", ShadowToast.getTextOfLatestToast());
 
-        ConsentInfo info = activity.adRequestHelper;
-        info.c.c.set(null);
+        ConsentInfo info = activity.consentInformation;
+        info.forms.lastParameters.set(null);
         assertTrue(listener.onMenuItemClick(privacySettings));
         assertTrue(info.e());
         listener.onMenuItemClick(privacySettings);
@@ -130,7 +129,7 @@ public class ConsentAdsTest {
             Thread.sleep(5);
             idle(10);
         }
-        assertNotNull(info.c.c.get());
+        assertNotNull(info.forms.lastParameters.get());
 
         another(2);
         assertTrue(listener.onMenuItemClick(privacySettings));
@@ -141,14 +140,14 @@ public class ConsentAdsTest {
     @Test
     public void consentResultHandlerToastsOrStartsAdsOnce() throws Exception {
         MainActivity activity = consented(2);
-        new ConsentResultHandler(activity, 0).handleConsentResult(new k2.c(1, "not ready"));
+        new ConsentResultHandler(activity, 0).handleConsentResult(new FormError(1, "not ready"));
         assertEquals("not ready", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        MainActivity.stateFlag = false;
-        new ConsentResultHandler(activity, 1).handleConsentResult(new k2.c(1, "not ready"));
+        MainActivity.adsInitialized = false;
+        new ConsentResultHandler(activity, 1).handleConsentResult(new FormError(1, "not ready"));
         assertNull(ShadowToast.getLatestToast());
-        assertFalse(MainActivity.stateFlag);
+        assertFalse(MainActivity.adsInitialized);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.syrafen.ringtone.bellsoundringtone;
 
 import consent.ConsentInfo;
-import consent.ConsentInfoProvider;
+import consent.ConsentRequestParameters;
 import consent.ConsentRuntime;
 import consent.ConsentUpdateTask;
 import consent.DelayedAction;
@@ -36,11 +36,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.f0_2;
 
 import compat.CompatActivity;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ringtone.player.AdLayoutListener;
@@ -61,7 +59,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
      * Static, so a launch with no action keeps whatever value an earlier launch left here.
      */
     public static Boolean isRingtonePicker = false;
-    public static Boolean stateFlag = false;
+    public static Boolean adsInitialized = false;
     public static MainActivity last = null;
     public static int VIEW_MODE = 1;
 
@@ -79,7 +77,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
     public boolean resumed = false;
     public boolean started = false;
 
-    public ConsentInfo adRequestHelper;
+    public ConsentInfo consentInformation;
 
     public final AtomicBoolean initStarted = new AtomicBoolean(false);
 
@@ -150,15 +148,15 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
         last = this;
 
         // request an update of the consent information in the background
-        f0_2 paramsBuilder = new f0_2(5);
+        ConsentRequestParameters paramsBuilder = new ConsentRequestParameters();
         // The builder's settings are copied into params, and the same params object is both stored
         // on the info and passed to the task.
-        paramsBuilder.i = true;
-        f0_2 params = new f0_2(paramsBuilder);
-        ConsentInfo consentInfo = (ConsentInfo) ((ConsentInfoProvider) ConsentRuntime.of(this).infoProvider).get();
+        paramsBuilder.tagForUnderAgeOfConsent = true;
+        ConsentRequestParameters params = new ConsentRequestParameters(paramsBuilder);
+        ConsentInfo consentInfo = ConsentRuntime.of(this).infoProvider.get();
         // Kept so that onCreateOptionsMenu can query privacyOptionsStatus() later. It must be set
         // before the menu is created.
-        adRequestHelper = consentInfo;
+        consentInformation = consentInfo;
         UpdateSuccessCallback onSuccess = new UpdateSuccessCallback(this);
         UpdateFailureCallback onFailure = new UpdateFailureCallback(2);
         synchronized (consentInfo.lock) {
@@ -169,7 +167,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
         // The task runs on the runtime's background executor, so onCreate returns without waiting
         // for the consent update.
         ConsentUpdateTask task = new ConsentUpdateTask(runtime, this, params, onSuccess, onFailure, 0);
-        ((Executor) runtime.backgroundExecutor).execute(task);
+        runtime.backgroundExecutor.execute(task);
 
         // add the banner
 
@@ -193,7 +191,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
         getMenuInflater().inflate(R.menu.main_menu, menu);
         MenuItem item = menu.findItem(R.id.privacy_settings);
         // The privacy item shows only when the status is exactly 3. Any other value hides it.
-        item.setVisible(adRequestHelper.privacyOptionsStatus() == 3);
+        item.setVisible(consentInformation.privacyOptionsStatus() == 3);
         return true;
     }
 

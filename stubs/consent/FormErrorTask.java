@@ -1,9 +1,9 @@
-package C1;
+package consent;
 
 import app.ringtone.player.ConsentResultHandler;
 
 /** Stand-in for the consent SDK's task that reports a form error by its code. */
-public final class n_2 implements Runnable {
+public final class FormErrorTask implements Runnable {
     private static final String[] MESSAGES = {
             "No consent information is available.",
             "The consent information is not ready yet.",
@@ -13,13 +13,13 @@ public final class n_2 implements Runnable {
     private final ConsentResultHandler handler;
     private final int code;
 
-    public n_2(ConsentResultHandler handler, int code) {
+    public FormErrorTask(ConsentResultHandler handler, int code) {
         this.handler = handler;
         this.code = code;
     }
 
     @Override
     public void run() {
-        handler.handleConsentResult(new k2.c(code, MESSAGES[code]));
+        handler.handleConsentResult(new FormError(code, MESSAGES[code]));
     }
 }

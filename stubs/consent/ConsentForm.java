@@ -1,4 +1,4 @@
-package C1;
+package consent;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -9,7 +9,7 @@ import app.ringtone.player.ConsentResultHandler;
  * Stand-in for the consent SDK's form: a plain dialog with no choices. Closing it answers the form
  * and reports no error.
  */
-public final class k_2 {
+public final class ConsentForm {
     public boolean answered;
     private Activity activity;
     private ConsentResultHandler handler;

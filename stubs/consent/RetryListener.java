@@ -1,13 +1,10 @@
-package C1;
-
-import consent.ConsentInfo;
-import consent.ConsentUpdateTask;
+package consent;
 
 /** Stand-in for the consent SDK's retry listener: the retried update is over, either way. */
-public final class a0_2 implements ConsentUpdateTask.SuccessListener, ConsentUpdateTask.FailureListener {
+public final class RetryListener implements ConsentUpdateTask.SuccessListener, ConsentUpdateTask.FailureListener {
     private final ConsentInfo info;
 
-    public a0_2(ConsentInfo info) {
+    public RetryListener(ConsentInfo info) {
         this.info = info;
     }
 
@@ -17,7 +14,7 @@ public final class a0_2 implements ConsentUpdateTask.SuccessListener, ConsentUpd
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(k2.c error) {
+    public void onConsentInfoUpdateFailure(FormError error) {
         info.c(false);
     }
 }
