@@ -7,13 +7,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import N0.e_2;
-import N0.f;
-
 /** Stand-in for the ads SDK's banner: a plain placeholder that shows a word once an ad is loaded. */
 public class BannerView extends TextView {
     private String adUnitId;
-    private f adSize;
+    private AdSize adSize;
 
     public BannerView(Context context) {
         super(context);
@@ -24,12 +21,12 @@ public class BannerView extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
     /** Loads an ad: the placeholder takes the ad size's height. */
-    public void b(e_2 request) {
+    public void b(AdRequest request) {
         float density = getResources().getDisplayMetrics().density;
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (adSize.height * density)));
         setBackgroundColor(Color.rgb(0xFF, 0xE0, 0x82));

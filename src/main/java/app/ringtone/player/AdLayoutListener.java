@@ -11,6 +11,9 @@ import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 
 import java.util.UUID;
 
+import banner.AdRequest;
+import banner.AdSize;
+
 /**
  * Layout callback that sizes and loads the banner. Type 0 casts the target to DetailActivity, and
  * any other value casts it to MainActivity.
@@ -53,8 +56,8 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                         .getDisplayMetrics()
                         .density);
                     
-                    N0.f adSize =
-                        N0.f.a(detailActivity, screenWidthDp);
+                    AdSize adSize =
+                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(detailActivity, screenWidthDp);
                     detailActivity.adView.setAdSize(adSize);
                     
                     Bundle extras = new Bundle();
@@ -62,11 +65,11 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                     extras.putString("collapsible", "bottom");
                     extras.putString("collapsible_request_id", UUID.randomUUID().toString());
                     
-                    A0.a_2 requestBuilder = new A0.a_2(13);
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     requestBuilder.u(extras);
                     
-                    N0.e_2 adRequest =
-                        new N0.e_2(requestBuilder);
+                    AdRequest adRequest =
+                        new AdRequest(requestBuilder);
                     
                     detailActivity.adView.b(adRequest);
                 }
@@ -96,19 +99,19 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                             .getDisplayMetrics()
                             .density);
                             
-                        N0.f adSize =
-                            N0.f.a(mainActivity, screenWidthDp);
+                        AdSize adSize =
+                            AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity, screenWidthDp);
                         mainActivity.adView.setAdSize(adSize);
                         
                         Bundle extras = new Bundle();
                         extras.putString("collapsible", "bottom");
                         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
                         
-                        A0.a_2 requestBuilder = new A0.a_2(13);
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
                         requestBuilder.u(extras);
                         
-                        N0.e_2 adRequest =
-                            new N0.e_2(requestBuilder);
+                        AdRequest adRequest =
+                            new AdRequest(requestBuilder);
                         
                         mainActivity.adView.b(adRequest);
                     }

@@ -1,18 +1,22 @@
 package app.ringtone.player;
 
-import U0.K_2;
-import U0.s_2;
+import banner.AdsLog;
+import banner.ContentCallback;
+import banner.DialogInterstitial;
+import banner.InterstitialAd;
+import banner.InterstitialAdLoadCallback;
+import banner.InterstitialClient;
+import banner.LoadAdError;
 
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.ka;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 
 /**
  * Keeps the loaded interstitial on MainActivity. A failed load sets it to null.
  */
-public final class AdLoadCallback extends Z0.b_2 {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity mainActivity;
 
     public AdLoadCallback(MainActivity a) {
@@ -20,32 +24,31 @@ public final class AdLoadCallback extends Z0.b_2 {
     }
 
     @Override
-    public final void b(N0.j_2 loadError) {
-        // loadError.c is cast to String before it is logged.
-        Log.i("ContentValues", (String) loadError.c);
+    public final void onAdFailedToLoad(LoadAdError loadError) {
+        Log.i("ContentValues", loadError.message);
         mainActivity.interstitialAd = null;
     }
 
     @Override
-    public final void d(Object adObject) {
-        Z0.a_2 adLoader = (Z0.a_2) adObject;
+    public final void onAdLoaded(InterstitialAd adObject) {
+        InterstitialAd adLoader = adObject;
         MainActivity activity = mainActivity;
         activity.interstitialAd = adLoader;
         Log.i("ContentValues", "onAdLoaded");
-        Z0.a_2 typedAdLoader =
+        InterstitialAd typedAdLoader =
             activity.interstitialAd;
         InterstitialDismissCallback callback = new InterstitialDismissCallback(this);
-        // The loaded object must be a ka, or the cast throws ClassCastException.
-        ka loadedAd = (ka) typedAdLoader;
+        // The loaded object must be a DialogInterstitial, or the cast throws ClassCastException.
+        DialogInterstitial loadedAd = (DialogInterstitial) typedAdLoader;
         try {
-            K_2 client = loadedAd.c;
+            InterstitialClient client = loadedAd.client;
             // A null client skips registering the callback. A RemoteException is logged, not
             // rethrown.
             if (client != null) {
-                client.z1(new s_2(callback));
+                client.setContentCallback(new ContentCallback(callback));
             }
         } catch (RemoteException e) {
-            Y0.j_2.k("#007 Could not call remote method.", e);
+            AdsLog.error("#007 Could not call remote method.", e);
         }
     }
 }

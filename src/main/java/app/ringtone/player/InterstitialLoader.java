@@ -3,6 +3,9 @@ package app.ringtone.player;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 import com.syrafen.ringtone.bellsoundringtone.R;
 
+import banner.AdRequest;
+import banner.InterstitialAd;
+
 /**
  * Ads setup, on its own thread once consent allows ads: loads the interstitial that back shows.
  */
@@ -15,7 +18,7 @@ public final class InterstitialLoader implements Runnable {
 
     @Override
     public final void run() {
-        Z0.a_2.load(mainActivity, mainActivity.getString(R.string.interstitial_id),
-                new N0.e_2(new A0.a_2(13)), new AdLoadCallback(mainActivity));
+        InterstitialAd.load(mainActivity, mainActivity.getString(R.string.interstitial_id),
+                new AdRequest(new AdRequest.Builder()), new AdLoadCallback(mainActivity));
     }
 }

@@ -233,8 +233,8 @@ public final class RingtoneListAdapter extends ItemAdapter {
     }
     player.seekTo(0);
     player.start();
-    // View.VISIBLE and the pause icon mark this item as playing. pause() sets them back to GONE
-    // and the tick icon.
+    // View.VISIBLE and the pause icon mark this item as playing. pause() sets them back to GONE and
+    // the tick icon.
     item.visibility = View.VISIBLE;
     item.iconRes = R.drawable.pause_img;
   }

@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import banner.LoadAdError;
+
 import com.syrafen.ringtone.bellsoundringtone.DetailActivity;
 import com.syrafen.ringtone.bellsoundringtone.MainActivity;
 import com.syrafen.ringtone.bellsoundringtone.PrivacyPolicy;
@@ -175,7 +177,7 @@ public class ConsentAdsTest {
         assertTrue(activity.isFinishing());
 
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new AdLoadCallback(other).b(new N0.j_2("No fill"));
+        new AdLoadCallback(other).onAdFailedToLoad(new LoadAdError("No fill"));
         assertNull(other.interstitialAd);
         other.onBackPressed();
         assertTrue(other.isFinishing());

@@ -7,6 +7,7 @@ import consent.ConsentUpdateTask;
 import consent.DelayedAction;
 
 import banner.BannerView;
+import banner.InterstitialAd;
 
 import consentcallbacks.UpdateSuccessCallback;
 
@@ -84,7 +85,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
     public AttachedComponent attachedComponent;
 
     public boolean adLayoutDone = false;
-    public Z0.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Called when the activity is first created.

@@ -1,18 +1,18 @@
-package U0;
+package banner;
 
 import android.os.RemoteException;
 
 /** Stand-in for the ads SDK's interstitial client: holds the full-screen content callback. */
-public final class K_2 {
-    private s_2 callback;
+public final class InterstitialClient {
+    private ContentCallback callback;
 
-    public void z1(s_2 callback) throws RemoteException {
+    public void setContentCallback(ContentCallback callback) throws RemoteException {
         this.callback = callback;
     }
 
     public void dismissed() {
         if (callback != null) {
-            callback.a.run();
+            callback.onDismissed.run();
         }
     }
 }

@@ -1,10 +1,10 @@
-package Y0;
+package banner;
 
 import android.util.Log;
 
 /** Stand-in for the ads SDK's logger. */
-public final class j_2 {
-    public static void k(String message, Throwable error) {
+public final class AdsLog {
+    public static void error(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
 }
