@@ -31,7 +31,6 @@ public final class ConsentMenuItemClickListener implements PopupMenu.OnMenuItemC
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        Boolean picker = MainActivity.isRingtonePicker;
         MainActivity activity = mainActivity;
         activity.getClass();
         boolean isHandled = false;

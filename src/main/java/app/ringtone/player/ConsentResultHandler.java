@@ -24,7 +24,6 @@ public final class ConsentResultHandler {
         MainActivity mainActivity = activity;
         switch (type) {
             case 0:
-                Boolean picker = MainActivity.isRingtonePicker;
                 mainActivity.getClass();
                 if (consentError != null) {
                     Toast toast = Toast.makeText(mainActivity, consentError.message, Toast.LENGTH_SHORT);
@@ -34,7 +33,6 @@ public final class ConsentResultHandler {
                 return;
             default:
                 if (consentError != null) {
-                    Boolean pickerMode = MainActivity.isRingtonePicker;
                     mainActivity.getClass();
                     String tag = "ContentValues";
                     String formattedMessage = consentError.errorCode + ": " + consentError.message;

@@ -34,7 +34,6 @@ public final class RingtonePickListener implements View.OnClickListener {
             messageId = R.string.list_not_downloaded;
         } else {
             context = MyApplication.getInstance();
-            Boolean picker = MainActivity.isRingtonePicker;
             MainActivity instance;
             // MainActivity.current is read while holding the MainActivity class lock.
             synchronized (MainActivity.class) {
@@ -74,7 +73,6 @@ public final class RingtonePickListener implements View.OnClickListener {
                 if (!ringtone.isDownloaded()) {
                     Toast.makeText(MyApplication.getInstance(), R.string.list_not_downloaded, Toast.LENGTH_SHORT).show();
                 } else {
-                    Boolean picker = MainActivity.isRingtonePicker;
                     MainActivity instance;
                     synchronized (MainActivity.class) {
                         instance = MainActivity.current;
