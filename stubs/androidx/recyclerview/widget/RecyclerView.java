@@ -31,8 +31,7 @@ public class RecyclerView extends ListView implements AbsListView.OnScrollListen
         super.setAdapter(adapter);
     }
 
-    /** Adds a scroll listener. */
-    public void i(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 

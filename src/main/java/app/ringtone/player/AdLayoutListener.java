@@ -13,16 +13,17 @@ import java.util.UUID;
 
 import banner.AdRequest;
 import banner.AdSize;
+import compat.CompatActivity;
 
 /**
  * Layout callback that sizes and loads the banner. Type 0 casts the target to DetailActivity, and
  * any other value casts it to MainActivity.
  */
 public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final compat.CompatActivity target;
+    public final CompatActivity target;
     public final int type;
 
-    public AdLayoutListener(compat.CompatActivity targetComponent, int constValue) {
+    public AdLayoutListener(CompatActivity targetComponent, int constValue) {
         type = constValue;
         target = targetComponent;
     }

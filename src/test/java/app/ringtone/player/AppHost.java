@@ -56,11 +56,12 @@ final class AppHost {
         MainActivity.adsInitialized = false;
         RingtoneListAdapter.nowPlaying = null;
         // Each application loads its own catalogue off the main thread.
-        for (int i = 0; i < 2000 && (RingtoneCatalogue.getInstance().allItems.isEmpty() || RingtoneCatalogue.getInstance().allItems.get(0) == lastCatalogue); i++) {
+        RingtoneCatalogue catalogue = RingtoneCatalogue.getInstance();
+        for (int i = 0; i < 2000 && (catalogue.allItems.isEmpty() || catalogue.allItems.get(0) == lastCatalogue); i++) {
             Thread.sleep(5);
             idle(0);
         }
-        lastCatalogue = RingtoneCatalogue.getInstance().allItems.get(0);
+        lastCatalogue = catalogue.allItems.get(0);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle(200);
         return controller;

@@ -138,7 +138,7 @@ public class MainActivity extends CompatActivity implements AudioManager.OnAudio
         // its assignment.
         audio = (AudioManager) getSystemService(AUDIO_SERVICE);
         audio.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        list.i(new NextPageScrollListener(this));
+        list.addOnScrollListener(new NextPageScrollListener(this));
         String action = getIntent().getAction();
         if (action != null) {
             // The action is compared ignoring case, so any casing of the ringtone-picker action
