@@ -2,7 +2,6 @@ package app.ringtone.player;
 
 import consent.ConsentForm;
 import consent.ConsentForms;
-
 import consent.ConsentInfo;
 import consent.ConsentRequestParameters;
 import consent.ConsentRuntime;
